@@ -1,0 +1,7 @@
+package com.zenlevo.untung.http.event;
+
+public class LoginEvent {
+    public LoginEvent(){
+
+    }
+}

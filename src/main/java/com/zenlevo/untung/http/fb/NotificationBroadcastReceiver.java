@@ -1,0 +1,109 @@
+package com.zenlevo.untung.http.fb;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.zenlevo.untung.activity.MainActivity;
+import com.zenlevo.untung.activity.WebViewActivity;
+import com.zenlevo.untung.http.HttpCallback;
+import com.zenlevo.untung.http.HttpUtils;
+import com.zenlevo.untung.utils.BaseUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class NotificationBroadcastReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent.getAction().equals("notification_clicked")) {
+            String push_id = intent.getStringExtra("push_id");
+            String push_type = intent.getStringExtra("push_type");
+            String pid = intent.getStringExtra("pid");
+            String type = intent.getStringExtra("type");
+            String click_action = intent.getStringExtra("click_action");
+
+            sendPushIdClick(push_id);
+            sendIntent(context, push_type,pid,type,click_action);
+        }
+
+    }
+
+    private void sendPushIdClick(String push_id) {
+        Map<String, Object> hashMap = new HashMap<>();
+        hashMap.put("type", 2);
+        hashMap.put("push_id", push_id);
+        HttpUtils.doRequest("untung-push-report/data", hashMap, new HttpCallback<Object>() {
+            @Override
+            public void success(Object result) {
+
+            }
+
+            @Override
+            public void error(Throwable e, String msg, int code) {
+
+            }
+        });
+    }
+
+    private void sendIntent(Context context, String push_type, String pid, String type, String click_action) {
+        try {
+            Intent intent = new Intent(context, MainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+            Intent intent1 = null;
+            if (!TextUtils.isEmpty(click_action)) {
+
+                if (TextUtils.isEmpty(push_type)||push_type.equals("1")) {
+                    Map<String, String> parmas = BaseUtils.urlRequest(click_action);
+                    String page = "";
+                    String pageType = "";
+                    String pid1 = "";
+                    for (Map.Entry<String, String> stringStringEntry : parmas.entrySet()) {
+                        if ("page".equals(stringStringEntry.getKey())) {
+                            page = stringStringEntry.getValue();
+                        }
+                        if ("page_type".equals(stringStringEntry.getKey())) {
+                            pageType = stringStringEntry.getValue();
+                        }
+                        if ("pid".equals(stringStringEntry.getKey())) {
+                            pid1 = stringStringEntry.getValue();
+                        }
+                    }
+
+
+                    if (!TextUtils.isEmpty(page)) {
+                        if ("1".equals(page)) {
+                            if (!TextUtils.isEmpty(pageType)) {
+                                if (TextUtils.isEmpty(pid1)) {
+
+
+                                } else {
+                                }
+                            }
+                        }
+
+                    } else {
+                        intent1 = new Intent(context, WebViewActivity.class);
+                        intent1.putExtra("url", click_action);
+                    }
+                    if (intent1 != null) {
+                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                    }
+                    context.startActivity(intent);
+                    if (intent1 != null) {
+                        context.startActivity(intent1);
+                    }
+                }
+            }else {
+                context.startActivity(intent);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+
+}
