@@ -243,7 +243,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         }, aa.length(), aa.length() + bb.length(), 17);
         privacy.setText(spanableInfo);
-        privacy.setHighlightColor(Color.parseColor(""));
+        privacy.setHighlightColor(Color.parseColor("#00000000"));
         privacy.setMovementMethod(LinkMovementMethod.getInstance());
     }
 

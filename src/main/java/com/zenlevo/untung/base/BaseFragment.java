@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -74,6 +75,13 @@ public abstract class BaseFragment extends Fragment {
         ll_page_state_error = mContentView.findViewById(R.id.dvxgrdyt);
     }
 
+
+    /**
+     * 所在的Activity, null once the fragment is detached
+     */
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 
     protected void init() {
     }

@@ -1,5 +1,6 @@
 package com.zenlevo.untung.base;
 
+import androidx.fragment.app.FragmentActivity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -75,6 +76,13 @@ public abstract class BaseMainFragment extends SimpleImmersionFragment {
         ll_page_state_error = mContentView.findViewById(R.id.dvxgrdyt);
     }
 
+
+    /**
+     * 所在的Activity, null once the fragment is detached
+     */
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 
     protected void init() {
     }

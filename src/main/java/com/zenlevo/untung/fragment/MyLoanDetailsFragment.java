@@ -18,9 +18,9 @@ import com.zenlevo.untung.http.HttpCallback;
 import com.zenlevo.untung.http.HttpUtils;
 import com.zenlevo.untung.http.bean.MyLoanDetailsBean;
 import com.zenlevo.untung.utils.MySpUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.HashMap;
 import java.util.List;

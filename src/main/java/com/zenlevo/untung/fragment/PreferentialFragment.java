@@ -17,9 +17,9 @@ import com.zenlevo.untung.http.HttpUtils;
 import com.zenlevo.untung.http.bean.MyPreferBean;
 import com.zenlevo.untung.http.bean.MyPreferentialBean;
 import com.zenlevo.untung.utils.BDComUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.HashMap;
 import java.util.List;

@@ -229,8 +229,8 @@ public class HttpUtils {
     public static String decryptByRequest(String source) {
         try {
             byte[] encrypted1 = Base64.decodeBase64(source.getBytes());
-            String KEY_IV = "AES_IV_PLACEHOLDER_2";
-            String KEY_SECRET = "AES_KEY_PLACEHOLDER_2";
+            String KEY_IV = "Untung2ReqIv0016";
+            String KEY_SECRET = "Untung2Request16";
             IvParameterSpec iv = new IvParameterSpec(KEY_IV.getBytes());
             SecretKeySpec spec = new SecretKeySpec(KEY_SECRET.getBytes(), "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
@@ -246,10 +246,10 @@ public class HttpUtils {
      */
     public static String encryptedStrByRequest(String infoStr) {
         try {
-            byte[] keyString = "AES_KEY_PLACEHOLDER_2".getBytes();
+            byte[] keyString = "Untung2Request16".getBytes();
             SecretKeySpec skeySpec = new SecretKeySpec(keyString, "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec("AES_IV_PLACEHOLDER_2"
+            cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec("Untung2ReqIv0016"
                     .getBytes()));
             byte[] encrypted = cipher.doFinal(infoStr.getBytes("UTF-8"));
             Log.e("request", new String(Base64.encodeBase64(encrypted)));

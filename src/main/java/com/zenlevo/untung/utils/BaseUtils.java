@@ -159,7 +159,7 @@ public class BaseUtils {
         // appPkgName is a whole query string such as "id=com.x", not a bare package name.
         Uri uri = Uri.parse("market://details?" + appPkgName);
         Intent goMarket = new Intent(Intent.ACTION_VIEW).setData(uri);
-        ResolveInfo ri = goMarket.resolveActivity(pm);
+        ResolveInfo ri = pm.resolveActivity(goMarket, 0);
 
         // A non-null ResolveInfo means some installed app handles market links, so the market URI
         // is used; otherwise the web URL carries the same query.

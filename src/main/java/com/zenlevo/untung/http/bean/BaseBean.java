@@ -1,0 +1,34 @@
+package com.zenlevo.untung.http.bean;
+
+/**
+ * 接口返回的统一结构: code 0 is success, message the server's text, data the payload.
+ */
+public class BaseBean<T> {
+    private int code;
+    private String message;
+    private T data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+}
