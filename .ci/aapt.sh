@@ -15,6 +15,11 @@ for f in "$build"/aar-files/*.aar; do
         done
     fi
 done
+# SmartRefreshLayout's classes still name the support library: rewrite them to AndroidX once
+if [ ! -f "$build/jetified" ]; then
+    java -cp "$build/jetify-lib/*" .ci/Jetify.java "$build/classes/com/scwang"
+    touch "$build/jetified"
+fi
 # the AARs that only the tests use (Robolectric's androidx.test): their classes go onto the test class path
 mkdir -p "$build/test-aar-classes"
 for f in "$build"/aar-test-files/*.aar; do

@@ -44,6 +44,11 @@ public final class StubServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         CoreApi.register(this);
+        LoanApi.register(this);
+        OrdersApi.register(this);
+        MainApi.register(this);
+        AccountApi.register(this);
+        BackgroundApi.register(this);
     }
 
     public static StubServer start(int port) throws IOException {

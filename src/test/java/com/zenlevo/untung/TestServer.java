@@ -11,8 +11,10 @@ import com.zenlevo.untung.http.bean.UserInfoBean;
 import com.zenlevo.untung.utils.MySpUtils;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stub.server.StubServer;
 
 /** Test helper: the server stand-in in-process, the app pointed at it, and waiting for its answers. */
@@ -33,6 +35,15 @@ public final class TestServer {
             }
         }
         MySpUtils.getInstance().putData(UrlAdress.SERVER_URL, server.url());
+        // ButterKnife drops clicks while its static gate is shut; a test that ends right after a tap
+        // leaves it shut (Robolectric drops the queued re-opening), so each test starts with it open
+        try {
+            Field gate = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            gate.setAccessible(true);
+            gate.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return server;
     }
 

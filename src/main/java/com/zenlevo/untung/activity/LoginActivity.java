@@ -210,7 +210,7 @@ public class LoginActivity extends BaseActivity {
                         finish();
                     } else {
                         if (checkMobileBean.getBdStatus() == 1) {
-                            LoginPwdActivity.goActivity(LoginActivity.this, mobile, checkMobileBean.getBdIsVoice(), checkMobileBean.getCodeLength());
+                            LoginCodeActivity.goActivity(LoginActivity.this, mobile, checkMobileBean.getBdIsVoice(), checkMobileBean.getCodeLength());
                         } else {
                             RegisterNewActivity.goActivity(LoginActivity.this, mobile, checkMobileBean.getBdIsVoice(), RegisterNewActivity.param_register, checkMobileBean.getCodeLength());
                         }

@@ -262,7 +262,7 @@ public class LoginCodeActivity extends BaseActivity {
                     // When the server flags edit_pwd as 1, a follow-up screen opens before this
                     // one closes.
                     if (bean.getEdit_pwd() == 1)
-                        LoginSuccessActivity.start(LoginCodeActivity.this, mobile);
+                        RegisterNewActivity.goActivity(LoginCodeActivity.this, mobile, is_voice, RegisterNewActivity.param_forget_pwd, code_length);
                     upFirebase();
                     finish();
                 }

@@ -61,6 +61,8 @@ public class RegisterActivity extends BaseActivity {
             layoutRegister.initMobileNum(mobile);
         }
 
+        // the SMS request below sends no code_length, so the code has the server's default length
+        layoutRegister.setSmsPassword(6);
         layoutRegister.showPhoneView();
 
         // The lambda parameter shadows the field, so this.mobile is written on purpose.

@@ -36,7 +36,6 @@ public class MyLoanDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
     private Context context;
     private List<MyLoanDetailsBean> mDataListBean;
     private OnFinishClick onFinishClick;
-    private int orderPosition = 0;
 
     public MyLoanDetailsAdapter(Context context) {
         this.context = context;
@@ -187,10 +186,6 @@ public class MyLoanDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
                 break;
         }
-        // This is one field shared by the whole adapter, set on every bind. A later jump reads
-        // whichever row was bound last, not necessarily the row clicked. It is one-based: position
-        // 0 stores 1.
-        orderPosition = position + 1;
         myLoanDetailsHolder.mypinjaman_click.setOnClickListener(v -> {
             // isFastClick returning false means the tap came too soon after the previous one, so
             // it is dropped. The reloan button is not guarded this way.
@@ -218,9 +213,9 @@ public class MyLoanDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else if ("3".equals(button_type)) {
             if (!TextUtils.isEmpty(jump_url) && !TextUtils.isEmpty(jump_url)) {
                 // The web screen receives the URL together with the amount, term, product name and
-                // appid of this order, plus the shared orderPosition.
+                // appid of this order, plus the tapped row's one-based position (row 0 sends 1).
                 MyWebBean myWebBean = new MyWebBean(jump_url, myLoanDetailsBean.getApplication_amount(), myLoanDetailsBean.getApplication_term(), myLoanDetailsBean.getProduct_name(), myLoanDetailsBean.getAppid());
-                myWebBean.setOrderPosition(orderPosition);
+                myWebBean.setOrderPosition(mDataListBean.indexOf(myLoanDetailsBean) + 1);
                 Intent intent = new Intent(context, ButuhWebActivity.class);
                 intent.putExtra("myWebBean", myWebBean);
                 context.startActivity(intent);

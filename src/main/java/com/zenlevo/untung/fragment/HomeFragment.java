@@ -85,7 +85,7 @@ public class HomeFragment extends BaseMainFragment {
     }
 
     private void safeData() {
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         HttpUtils.doRequest("untung-show-up/safe-data", params, new HttpCallback<KsTestUrlBean>() {
             @Override
             public void success(KsTestUrlBean data) {
@@ -109,7 +109,7 @@ public class HomeFragment extends BaseMainFragment {
     }
 
     private void index() {
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         HttpUtils.doRequest("untung-credit/index-apps", params, new HttpCallback<KsTestUrlBean>() {
             @Override
             public void success(KsTestUrlBean data) {
@@ -137,7 +137,7 @@ public class HomeFragment extends BaseMainFragment {
 
     public void pageOne() {
         showLoading();
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         HttpUtils.doRequest("untung-home/home-page-one", params, new HttpCallback<KsPageOneBean>() {
             @Override
             public void success(KsPageOneBean datas) {

@@ -52,6 +52,7 @@ public class MyLoanDetailsFragment extends BaseFragment {
      * Stays false until the parent passes true, so nothing loads while the order list is hidden.
      */
     private boolean mIsShowOrderList = false;
+    private boolean mLoadPending = false;
 
     @BindView(R.id.nodata)
     LinearLayout nodata;
@@ -100,6 +101,7 @@ public class MyLoanDetailsFragment extends BaseFragment {
             // type stays null when no arguments were set, and is then sent as is in the request.
             type = bundle.getString("param_type");
         }
+        if (mLoadPending) getRefreshList();
     }
 
     // True when the list must not be loaded: no logged-in user or the order list is hidden.
@@ -122,6 +124,12 @@ public class MyLoanDetailsFragment extends BaseFragment {
 
     private void getList(final int start, final int limit) {
 
+            // The first load can be asked for before the view (and so the type and the list)
+            // exists: it waits, and initData runs it.
+            if (mAdapter == null) {
+                mLoadPending = true;
+                return;
+            }
             Map<String,Object> map = new HashMap<>();
             map.put("type",type);
             map.put("start",start);

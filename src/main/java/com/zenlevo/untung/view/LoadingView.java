@@ -72,11 +72,10 @@ public class LoadingView extends FrameLayout {
     }
 
     /**
-     * Hides this view and cancels the animation under the same isAnimating condition as
-     * startAnimation.
+     * Hides this view and cancels the animation while it is running.
      */
     private void stopAnimation() {
-        if (mAnimationView != null && !mAnimationView.isAnimating()) {
+        if (mAnimationView != null && mAnimationView.isAnimating()) {
             setVisibility(View.GONE);
             mAnimationView.cancelAnimation();
         }

@@ -45,11 +45,6 @@ import java.util.concurrent.Executors;
  * 活体
  */
 public class ButuhIdentyActivity extends BaseActivity implements CameraSurfaceView.PreviewCallback {
-    static {
-        System.loadLibrary(HttpUtils.decrypt(""));
-        System.loadLibrary(HttpUtils.decrypt(""));
-    }
-
     //预览View 用于人脸框
     private FrameLayout frameLayout;
     //相机SurfaceView
@@ -74,7 +69,7 @@ public class ButuhIdentyActivity extends BaseActivity implements CameraSurfaceVi
     // 顺时针旋转图像360度(略)
     public static final int CV_ROTATE_360 = 3;
     // 人脸识别结果回调
-    public final static int IDENTIFICATION_FINISH_CODE = 90000;
+    public final static int IDENTIFICATION_FINISH_CODE = 9000;
     public final static String IDENTIFICATION_FILEPATH = "identification_filepath";
     private RoundView mFaceDetectRoundView;
     private ExecutorService executorService = Executors.newCachedThreadPool();

@@ -1,0 +1,126 @@
+package com.zenlevo.untung.http.api;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.zenlevo.untung.R;
+import com.zenlevo.untung.activity.WebViewActivity;
+import com.zenlevo.untung.base.log.KLog;
+import com.zenlevo.untung.http.api.utils.ImageUtils;
+import com.zenlevo.untung.http.bean.MyWebBean;
+
+import org.json.JSONObject;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 借款网页: the loan pages (extra "myWebBean", its url from MyWebBean.getUrl(), with the chosen amount
+ * and term added), shown and linked as in WebViewActivity. Before the page it asks for the
+ * permissions the product's page needs (extra "config", a list of permission names) unless
+ * "isShowPermission" is false. A page asks for the face check with window.untung.startFaceCheck();
+ * the photo comes back to it as onFaceResult(base64, type) (base64 empty when it failed).
+ */
+public class ButuhWebActivity extends WebViewActivity {
+
+    public static final String BRIDGE = "untung";
+    /** Photos larger than this (KiB) are compressed before they go to the page. */
+    private static final int CLIP_SIZE = 200;
+
+    private MyWebBean myWebBean;
+    private WebView webView;
+
+    @Override
+    protected void init() {
+        super.init();
+        myWebBean = (MyWebBean) getIntent().getSerializableExtra("myWebBean");
+    }
+
+    @Override
+    protected Object setAppTitle() {
+        MyWebBean bean = (MyWebBean) getIntent().getSerializableExtra("myWebBean");
+        if (bean != null && !TextUtils.isEmpty(bean.getProductName())) {
+            return bean.getProductName();
+        }
+        return super.setAppTitle();
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        webView = findViewById(R.id.webview);
+        webView.addJavascriptInterface(new Bridge(), BRIDGE);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    protected void initData() {
+        super.initData();
+        if (myWebBean == null) {
+            return;
+        }
+        Serializable config = getIntent().getSerializableExtra("config");
+        List<String> permissions = config instanceof List ? (List<String>) config : null;
+        if (getIntent().getBooleanExtra("isShowPermission", true) && permissions != null && !permissions.isEmpty()) {
+            new RxPermissions(this).requestEachCombined(permissions.toArray(new String[0]))
+                    .subscribe(permission -> loadPage(), error -> loadPage());
+        } else {
+            loadPage();
+        }
+    }
+
+    private void loadPage() {
+        String url = myWebBean.getUrl();
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (!TextUtils.isEmpty(myWebBean.getAmount()) && !TextUtils.isEmpty(myWebBean.getTerm())) {
+            url = Uri.parse(url).buildUpon()
+                    .appendQueryParameter("application_amount", myWebBean.getAmount())
+                    .appendQueryParameter("application_term", myWebBean.getTerm())
+                    .build().toString();
+        }
+        KLog.e("loanUrl:" + url);
+        webView.loadUrl(url);
+    }
+
+    /** What a page may ask of the app. */
+    public class Bridge {
+        @JavascriptInterface
+        public void startFaceCheck() {
+            runOnUiThread(() -> {
+                Intent intent = new Intent(ButuhWebActivity.this, ButuhIdentyActivity.class);
+                intent.putExtra("appid", myWebBean.getAppId());
+                startActivityForResult(intent, ButuhIdentyActivity.IDENTIFICATION_FINISH_CODE);
+            });
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != ButuhIdentyActivity.IDENTIFICATION_FINISH_CODE || resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        String path = data.getStringExtra(ButuhIdentyActivity.IDENTIFICATION_FILEPATH);
+        new ImageUtils(this).asyncPutImage(path, CLIP_SIZE, new ImageUtils.OnProfileCallback() {
+            @Override
+            public void onSuccess(String base64, String type, long size, int width, int height) {
+                sendFaceResult(base64, type);
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                sendFaceResult("", "");
+            }
+        });
+    }
+
+    private void sendFaceResult(String base64, String type) {
+        webView.evaluateJavascript("onFaceResult(" + JSONObject.quote(base64) + "," + JSONObject.quote(type) + ")", null);
+    }
+}

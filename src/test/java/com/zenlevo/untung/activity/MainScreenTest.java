@@ -1,0 +1,283 @@
+package com.zenlevo.untung.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.zenlevo.untung.R;
+import com.zenlevo.untung.TestServer;
+import com.zenlevo.untung.activity.mine.MineActivity;
+import com.zenlevo.untung.fragment.CacaFragment;
+import com.zenlevo.untung.fragment.DadaFragment;
+import com.zenlevo.untung.fragment.HomeFragment;
+import com.zenlevo.untung.fragment.MineFragment;
+import com.zenlevo.untung.fragment.OrderNewFragment;
+import com.zenlevo.untung.http.api.ButuhWebActivity;
+import com.zenlevo.untung.http.event.LoginEvent;
+import com.zenlevo.untung.utils.MySpUtils;
+import com.zenlevo.untung.view.BDViewPager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stub.server.StubServer;
+
+/** The main screen's five jobs: home cards, products, installments, the orders tab and the mine tab. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    static final String MOBILE = "081234567890";
+
+    private StubServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+    }
+
+    private MainActivity start() {
+        return start("");
+    }
+
+    /** The main screen as the splash opens it: url is the tapped splash picture's link, or "". */
+    private MainActivity start(String url) {
+        main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("url", url)).setup().get();
+        return main;
+    }
+
+    private <T extends Fragment> T fragment(Class<T> type) {
+        return fragment(main, type);
+    }
+
+    /** The tab of this type in the main screen. */
+    static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static View view(Fragment fragment, int id) {
+        return fragment.getView().findViewById(id);
+    }
+
+    private static String text(Fragment fragment, int id) {
+        return ((TextView) view(fragment, id)).getText().toString();
+    }
+
+    static void tap(View view) {
+        ShadowLooper.idleMainLooper();
+        view.performClick();
+    }
+
+    private Intent started() {
+        ShadowLooper.idleMainLooper();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private String startedClass() {
+        return started().getComponent().getClassName();
+    }
+
+    /** The list's row at position, laid out. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void homeShowsTheServersCardsAndOpensThemByType() {
+        start(server.url() + "pages/limit"); // a tapped splash picture's link opens on top
+        Intent splash = started();
+        assertEquals(WebViewActivity.class.getName(), splash.getComponent().getClassName());
+        assertEquals(server.url() + "pages/limit", splash.getStringExtra("url"));
+        HomeFragment home = fragment(HomeFragment.class);
+        TestServer.await(() -> "Cek limit kredit Anda".equals(text(home, R.id.tvLeft)));
+        assertEquals("Pesanan saya", text(home, R.id.tvRight));
+        assertEquals(View.VISIBLE, view(home, R.id.tvLeftStatus).getVisibility());
+        assertEquals("Baru", text(home, R.id.tvLeftStatus));
+        assertEquals(View.GONE, view(home, R.id.tvRightStatus).getVisibility());
+        TestServer.await(() -> view(home, R.id.llSafeData).getVisibility() == View.VISIBLE);
+        assertTrue(text(home, R.id.btvSafeData).startsWith("Data pribadi"));
+        TestServer.await(() -> !MySpUtils.getInstance().getValueByKey(MySpUtils.limitUrl, "").isEmpty());
+        assertEquals(server.url() + "pages/limit", MySpUtils.getInstance().getValueByKey(MySpUtils.limitUrl, ""));
+
+        // logged out, a card opens the login screen; the header button opens the account page
+        tap(view(home, R.id.llLeftInfo));
+        assertEquals(LoginActivity.class.getName(), startedClass());
+        tap(view(home, R.id.bn_mine));
+        assertEquals(MineActivity.class.getName(), startedClass());
+
+        TestServer.login(server, MOBILE);
+        tap(view(home, R.id.llLeftInfo)); // type 1: the web page
+        assertEquals(ButuhWebActivity.class.getName(), startedClass());
+        tap(view(home, R.id.llRightInfo)); // type 2: orders tab, sub-tab "1"
+        BDViewPager pager = main.findViewById(R.id.main_pager);
+        assertEquals(2, pager.getCurrentItem());
+        OrderNewFragment orders = fragment(OrderNewFragment.class);
+        assertEquals(1, ((ViewPager) view(orders, R.id.viewpager_order_new)).getCurrentItem());
+
+        // type 3: the page-one screen, whose button opens the page the server names
+        JsonObject left = server.store.data("home").getAsJsonObject().getAsJsonObject("cards").getAsJsonObject("left_info");
+        left.addProperty("type", 3);
+        home.pageOne();
+        ShadowLooper.idleMainLooper();
+        tap(view(home, R.id.llLeftInfo));
+        Intent pageOne = started();
+        assertEquals(KsPageOneActivity.class.getName(), pageOne.getComponent().getClassName());
+        KsPageOneActivity one = Robolectric.buildActivity(KsPageOneActivity.class, pageOne).setup().get();
+        TestServer.await(() -> {
+            one.findViewById(R.id.bn_one_page).performClick();
+            return one.isFinishing();
+        });
+        assertEquals(ButuhWebActivity.class.getName(), shadowOf(one).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void productsLoadPageByPageAndOpenEachKindOfRow() {
+        start();
+        TestServer.login(server, MOBILE);
+        tap(main.findViewById(R.id.main_tab_products));
+        DadaFragment products = fragment(DadaFragment.class);
+        RecyclerView list = (RecyclerView) view(products, R.id.dana_recycle);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 20);
+
+        View first = row(list, 0);
+        assertEquals("Produk 01", ((TextView) first.findViewById(R.id.list_name)).getText().toString());
+        assertEquals("Rp 1.500.000", ((TextView) first.findViewById(R.id.tv_maximum_amount)).getText().toString());
+        assertEquals("30 Hari", ((TextView) first.findViewById(R.id.tv_term)).getText().toString());
+        assertEquals("0.08%/hari", ((TextView) first.findViewById(R.id.rate)).getText().toString());
+        assertEquals("Ajukan", ((TextView) first.findViewById(R.id.pinjam)).getText().toString());
+
+        // load more asks for the next 20 from 20: the last 2 products
+        com.scwang.smart.refresh.layout.SmartRefreshLayout refresh =
+                (com.scwang.smart.refresh.layout.SmartRefreshLayout) view(products, R.id.dada_refresh);
+        refresh.autoLoadMore();
+        TestServer.await(() -> list.getAdapter().getItemCount() == 22);
+
+        // an api row opens the details with pid and its 1-based position
+        row(list, 0).performClick();
+        Intent details = started();
+        assertEquals(LoanDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("1001", details.getStringExtra("pid"));
+        assertEquals(1, details.getIntExtra("position", 0));
+        row(list, 2).performClick(); // an api row with its own page
+        assertEquals(ButuhWebActivity.class.getName(), startedClass());
+        row(list, 3).performClick(); // capped: only the server's text
+        assertEquals("Kuota produk ini hari ini sudah penuh", ShadowToast.getTextOfLatestToast());
+        row(list, 4).performClick(); // an app in the store
+        Intent store = started();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString().contains("id=com.example.pinjaman.p05"));
+        row(list, 10).performClick(); // an app with a web page
+        Intent web = started();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(server.url() + "pages/product?pid=1011", web.getStringExtra("url"));
+
+        // the detail link: the server's figures for the top amount and term
+        row(list, 0).findViewById(R.id.tv_detail_click).performClick();
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.tv_detail_amount).getRootView();
+        assertEquals("Rp 1.500.000", ((TextView) dialog.findViewById(R.id.tv_detail_amount)).getText().toString());
+        assertEquals("Rp 36.000", ((TextView) dialog.findViewById(R.id.tv_detail_flower)).getText().toString());
+        assertEquals("Rp 1.380.000", ((TextView) dialog.findViewById(R.id.tv_detail_amount_received)).getText().toString());
+        assertEquals("Rp 1.536.000", ((TextView) dialog.findViewById(R.id.tv_detail_amount_tobe_paid)).getText().toString());
+
+        // logged out, an api row opens the login screen
+        MySpUtils.getInstance().cleanUser();
+        row(list, 0).performClick();
+        assertEquals(LoginActivity.class.getName(), startedClass());
+    }
+
+    @Test
+    public void installmentsShowTheLimitHeaderAndLogRowClicks() {
+        start();
+        TestServer.login(server, MOBILE);
+        tap(main.findViewById(R.id.main_tab_installments));
+        CacaFragment installments = fragment(CacaFragment.class);
+        RecyclerView list = (RecyclerView) view(installments, R.id.dana_recycle);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 11); // header + 10
+        View header = row(list, 0);
+        assertEquals("9.000.000", ((TextView) header.findViewById(R.id.txt_limit)).getText().toString());
+        tap(header.findViewById(R.id.tes_limit_lt));
+        Intent limit = started();
+        assertEquals(ButuhWebActivity.class.getName(), limit.getComponent().getClassName());
+        assertEquals(1, limit.getIntExtra("isLimitTest", 0));
+
+        View second = row(list, 2);
+        assertEquals("Cicilan 02", ((TextView) second.findViewById(R.id.list_name)).getText().toString());
+        assertEquals("Unduh", ((TextView) second.findViewById(R.id.pinjam)).getText().toString());
+        second.performClick();
+        Intent web = started();
+        assertEquals(server.url() + "pages/product?pid=2002", web.getStringExtra("url"));
+        List<JsonObject> clicks = server.store.rows("clicks", MySpUtils.getInstance().getUserInfo().getUid());
+        TestServer.await(() -> clicks.size() == 1);
+        assertEquals("2002", clicks.get(0).get("pid").getAsString());
+    }
+
+    @Test
+    public void ordersTabShowsTheSignInPanelOrTheListsWithBadges() {
+        start();
+        tap(main.findViewById(R.id.main_tab_orders));
+        OrderNewFragment orders = fragment(OrderNewFragment.class);
+        assertEquals(View.VISIBLE, view(orders, R.id.llInfo).getVisibility());
+        assertEquals(View.GONE, view(orders, R.id.llOrderInfo).getVisibility());
+        tap(view(orders, R.id.bn_mian_order));
+        assertEquals(LoginActivity.class.getName(), startedClass());
+
+        // signing in (from any screen) brings the lists
+        TestServer.login(server, MOBILE);
+        EventBus.getDefault().post(new LoginEvent());
+        assertEquals(View.VISIBLE, view(orders, R.id.llOrderInfo).getVisibility());
+        main.getRedDotNew();
+        com.flyco.tablayout.SlidingTabLayout tabs = (com.flyco.tablayout.SlidingTabLayout) view(orders, R.id.tablayout_order_new);
+        TestServer.await(() -> tabs.getMsgView(0).getVisibility() == View.VISIBLE
+                || tabs.getMsgView(1).getVisibility() == View.VISIBLE || tabs.getMsgView(3).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void mineTabShowsTheUserAndOpensItsEntries() {
+        start();
+        tap(main.findViewById(R.id.main_tab_mine));
+        MineFragment mine = fragment(MineFragment.class);
+        assertEquals(View.VISIBLE, view(mine, R.id.txt_no_login).getVisibility());
+        tap(view(mine, R.id.user_item_order));
+        assertEquals(LoginActivity.class.getName(), startedClass());
+        tap(view(mine, R.id.user_item_setting));
+        assertEquals(SettingActivity.class.getName(), startedClass());
+
+        TestServer.login(server, MOBILE);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MineFragment signedIn = fragment(MineFragment.class);
+        assertFalse(text(signedIn, R.id.user_name).isEmpty());
+        assertEquals(MySpUtils.getInstance().getUserInfo().getNickname(), text(signedIn, R.id.user_name));
+        assertEquals(View.GONE, view(signedIn, R.id.txt_no_login).getVisibility());
+        TestServer.await(() -> view(signedIn, R.id.tv_red_dot).getVisibility() == View.VISIBLE);
+        tap(view(signedIn, R.id.user_item_order));
+        assertEquals(MyLoanDetailsAcitivity.class.getName(), startedClass());
+    }
+}

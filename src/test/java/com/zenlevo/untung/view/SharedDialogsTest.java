@@ -1,0 +1,122 @@
+package com.zenlevo.untung.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieTask;
+import com.zenlevo.untung.R;
+import com.zenlevo.untung.activity.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 5: each shared dialog opens with its layout and does what its buttons say. */
+@RunWith(RobolectricTestRunner.class)
+public class SharedDialogsTest {
+
+    private Activity activity;
+    private final List<String> said = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+    }
+
+    private static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void ratingAsksFeedbackBelowFiveAndHandsOnTheScore() {
+        BDRatingDialog rating = new BDRatingDialog(activity, (score, content) -> said.add(score + ":" + content));
+        rating.showDialog();
+        click(rating, R.id.btn_rating);
+        assertNotNull(ShadowToast.getLatestToast());
+        assertTrue(said.isEmpty());
+
+        click(rating, R.id.iv_rating3_ratingview);
+        EditText feedback = rating.findViewById(R.id.et_rating);
+        assertEquals(View.VISIBLE, feedback.getVisibility());
+        feedback.setText("terlalu lama");
+        click(rating, R.id.btn_rating);
+        click(rating, R.id.iv_rating5_ratingview);
+        assertEquals(View.GONE, feedback.getVisibility());
+        click(rating, R.id.btn_rating);
+        assertEquals(List.of("3:terlalu lama", "5:terlalu lama"), said);
+    }
+
+    @Test
+    public void guideAndNetworkDialogsOpenWhatTheirButtonsSay() {
+        NewRegisterDialog guide = new NewRegisterDialog(activity, 1).builder();
+        guide.setOnDismissListener(() -> said.add("guide closed"));
+        guide.show();
+        ShadowDialog.getLatestDialog().findViewById(R.id.fl_guide_new_register_bg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(guide.isShowing());
+
+        NetWorkDialog network = new NetWorkDialog(activity).builder();
+        network.show();
+        click(ShadowDialog.getLatestDialog(), R.id.btv_network_wifi);
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        assertFalse(network.isShowing());
+
+        NetWorkErrorDialog error = new NetWorkErrorDialog(activity).builder();
+        error.setOnRetryClick(() -> said.add("retry"));
+        error.show();
+        click(ShadowDialog.getLatestDialog(), R.id.btv_retry);
+        assertFalse(error.isShowing());
+
+        PermissionDialog permission = new PermissionDialog(activity);
+        permission.setClickCallback(new PermissionDialog.OnClickCallback() {
+            @Override
+            public void onRight() {
+                said.add("allow");
+            }
+
+            @Override
+            public void onLeft() {
+                said.add("deny");
+            }
+        });
+        permission.setLeftContent("");
+        permission.showDialog();
+        assertEquals(View.GONE, permission.findViewById(R.id.tv_upgrade_left).getVisibility());
+        click(permission, R.id.tv_upgrade_right);
+        assertEquals(List.of("guide closed", "retry", "allow"), said);
+    }
+
+    @Test
+    public void loadingAnimationRunsWhileShownAndStopsWhenClosed() {
+        LottieTask.EXECUTOR = Runnable::run;
+        assertTrue(LoadingDialog.show(activity, "", false).isShowing());
+        activity.setContentView(R.layout.bn_dialog_loading_new);
+        LottieAnimationView animation = activity.findViewById(R.id.animation_view);
+        assertTrue(animation.isAnimating());
+        LoadingView view = (LoadingView) animation.getParent();
+        view.onDetachedFromWindow();
+        assertFalse(animation.isAnimating());
+        assertEquals(View.GONE, view.getVisibility());
+    }
+}
