@@ -18,6 +18,7 @@ import com.zenlevo.untung.http.HttpCallback;
 import com.zenlevo.untung.http.HttpUtils;
 import com.zenlevo.untung.http.bean.RedInfoNewBean;
 import com.zenlevo.untung.http.event.LoginEvent;
+import com.zenlevo.untung.statistics.BDStatisticHelper;
 import com.zenlevo.untung.view.BDViewPager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -80,6 +81,8 @@ public class MainActivity extends BaseActivity {
         }
         clickMainBt(0);
         EventBus.getDefault().register(this);
+        // the page visits recorded so far go to the statistics server
+        BDStatisticHelper.uploadAllData(this);
 
         String url = getIntent().getStringExtra("url");
         if (!TextUtils.isEmpty(url)) {

@@ -199,7 +199,7 @@ public class LoanDetailsFlowTest {
         RecyclerView.ViewHolder locked = loan.recyclerviewLoan.findViewHolderForAdapterPosition(1);
         tap(locked.itemView);
         assertEquals("Silahkan lengkapi informasi mengikuti urutannya", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(loan).getNextStartedActivity());
+        assertNull(shadowOf(loan).getNextStartedActivity());
 
         // code 0: a product with a loan still open shows the server's message, amount and term fixed
         LoanDetailsActivity active = open("1003").get();
@@ -207,7 +207,8 @@ public class LoanDetailsFlowTest {
         tap(active.tvOptionLoan);
         assertEquals("Anda masih punya pinjaman aktif di produk ini", ShadowToast.getTextOfLatestToast());
         tap(active.tvPriceLoan);
-        assertEquals(null, ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.view_character_picker));
+        Dialog latest = ShadowDialog.getLatestDialog();
+        assertTrue(latest == null || latest.findViewById(R.id.view_character_picker) == null); // no picker
     }
 
     /** An answer of the server through the app's HttpUtils: the data, or "code message". */

@@ -13,6 +13,7 @@ import com.landavan.acstatistics.dao.MySQLiteOpenHelper;
 import com.landavan.acstatistics.dao.bean.PushBean;
 import com.landavan.acstatistics.dao.gen.DaoMaster;
 import com.zenlevo.untung.TestServer;
+import com.zenlevo.untung.activity.MainActivity;
 import com.zenlevo.untung.activity.MyLoanDetailsAcitivity;
 import com.lzy.okgo.OkGo;
 
@@ -49,10 +50,10 @@ public class StatisticsTest {
         return GreenDaoController.getInstance().searchAll();
     }
 
-    /** Runs the service the way uploadAllData asks for it, until it stops itself. */
-    private static void upload(Activity activity) {
-        BDStatisticHelper.uploadAllData(activity);
-        Intent started = shadowOf(activity).getNextStartedService();
+    /** Opens the main screen, which asks for the upload, and runs the service until it stops itself. */
+    private static void upload() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent started = shadowOf(main).getNextStartedService();
         assertEquals(BDStatisticsService.class.getName(), started.getComponent().getClassName());
         ServiceController<BDStatisticsService> service = Robolectric.buildService(BDStatisticsService.class, started).create().startCommand(0, 1);
         TestServer.await(() -> shadowOf(service.get()).isStoppedBySelf());
@@ -68,7 +69,7 @@ public class StatisticsTest {
 
         AtomicInteger uploads = (AtomicInteger) server.store.shared.get("statistics-uploads");
         int before = uploads.get();
-        upload(page);
+        upload();
         assertEquals(before + 1, uploads.get());
         assertTrue(rows().isEmpty());
 
@@ -76,7 +77,7 @@ public class StatisticsTest {
         OkHttpClient client = OkGo.getInstance().getOkHttpClient();
         OkGo.getInstance().setOkHttpClient(client.newBuilder().proxy(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1))).build());
         try {
-            upload(page);
+            upload();
         } finally {
             OkGo.getInstance().setOkHttpClient(client);
         }
