@@ -382,6 +382,8 @@ public class DadaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         context.startActivity(intent);
 
                     }
+                    //点击上报
+                    UploadCpiClick("2", bean.getAppid());
                     //数数埋点
                     BaseUtils.AFEvent("_butuh_details_download_cashcredit");
                     BaseUtils.AFEvent("_butuh_click_cpi_down_item");

@@ -147,6 +147,8 @@ public class OrderNewFragment extends BaseFragment {
         try {
             if (viewPager != null) {
                 viewPager.setCurrentItem(position, false);
+                // a tab chosen here stands over the server's default_type
+                mIsNeedChangeTab = true;
             }
         } catch (Exception e) {
             e.printStackTrace();

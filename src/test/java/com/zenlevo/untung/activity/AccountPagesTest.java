@@ -1,7 +1,6 @@
 package com.zenlevo.untung.activity;
 
 import static com.zenlevo.untung.fragment.OrderListTest.newUser;
-import static com.zenlevo.untung.fragment.OrderListTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,16 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
@@ -47,7 +43,7 @@ import java.io.FileOutputStream;
 
 import stub.server.StubServer;
 
-/** Jobs 2, 3, 5, 6, 7 and 8 of the account pages: account, profile, settings, about, downloads, web page. */
+/** Jobs 2, 3, 5, 6 and 8 of the account pages: account, profile, settings, about, web page (downloads: MainScreenTest). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPagesTest {
     private StubServer server;
@@ -186,29 +182,6 @@ public class AccountPagesTest {
             newest.addProperty("forced", false);
             newest.addProperty("code", 130);
         }
-    }
-
-    @Test
-    public void downloadsListTheAppsGoneToAndOpenThem() {
-        newUser(server);
-        // the product list's tap on an app product (its click log), and the app installed from the store
-        JsonObject click = new JsonObject();
-        click.addProperty("pid", "1005");
-        server.store.rows("clicks", MySpUtils.getInstance().getUserInfo().getUid()).add(click);
-        String app = "com.example.pinjaman.p05";
-        ComponentName launcher = new ComponentName(app, app + ".Main");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(launcher);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(launcher, filter);
-
-        MyAppActivity downloads = Robolectric.buildActivity(MyAppActivity.class).setup().get();
-        RecyclerView list = downloads.findViewById(R.id.recyclerView_my_app);
-        TestServer.await(() -> list.getAdapter().getItemCount() == 1);
-        View row = row(list, 0);
-        assertEquals("Produk 05", ((TextView) row.findViewById(R.id.tv_name_mydownload)).getText().toString());
-        row.findViewById(R.id.tv_open_mydownload).performClick();
-        assertEquals(app, shadowOf(downloads).getNextStartedActivity().getComponent().getPackageName());
     }
 
     @Test

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import com.zenlevo.untung.fragment.CacaFragment;
 import com.zenlevo.untung.fragment.DadaFragment;
 import com.zenlevo.untung.fragment.HomeFragment;
 import com.zenlevo.untung.fragment.MineFragment;
+import com.zenlevo.untung.fragment.OrderListTest;
 import com.zenlevo.untung.fragment.OrderNewFragment;
 import com.zenlevo.untung.http.api.ButuhWebActivity;
 import com.zenlevo.untung.http.event.LoginEvent;
@@ -132,13 +135,15 @@ public class MainScreenTest {
         tap(view(home, R.id.bn_mine));
         assertEquals(MineActivity.class.getName(), startedClass());
 
-        TestServer.login(server, MOBILE);
+        OrderListTest.newUser(server); // an overdue order: the server's default_type names sub-tab 2
         tap(view(home, R.id.llLeftInfo)); // type 1: the web page
         assertEquals(ButuhWebActivity.class.getName(), startedClass());
         tap(view(home, R.id.llRightInfo)); // type 2: orders tab, sub-tab "1"
         BDViewPager pager = main.findViewById(R.id.main_pager);
         assertEquals(2, pager.getCurrentItem());
         OrderNewFragment orders = fragment(OrderNewFragment.class);
+        com.flyco.tablayout.SlidingTabLayout badges = (com.flyco.tablayout.SlidingTabLayout) view(orders, R.id.tablayout_order_new);
+        TestServer.await(() -> badges.getMsgView(2).getVisibility() == View.VISIBLE);
         assertEquals(1, ((ViewPager) view(orders, R.id.viewpager_order_new)).getCurrentItem());
 
         // type 3: the page-one screen, whose button opens the page the server names
@@ -211,6 +216,36 @@ public class MainScreenTest {
         MySpUtils.getInstance().cleanUser();
         row(list, 0).performClick();
         assertEquals(LoginActivity.class.getName(), startedClass());
+    }
+
+    @Test
+    public void appRowsTappedOnTheProductsTabAreListedInMyDownloadsLatestFirst() {
+        start();
+        OrderListTest.newUser(server);
+        tap(main.findViewById(R.id.main_tab_products));
+        RecyclerView list = (RecyclerView) view(fragment(DadaFragment.class), R.id.dana_recycle);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 20);
+        row(list, 4).performClick(); // an app in the store
+        row(list, 10).performClick(); // an app with a web page
+        List<JsonObject> clicks = server.store.rows("clicks", MySpUtils.getInstance().getUserInfo().getUid());
+        TestServer.await(() -> clicks.size() == 2);
+        String app = "com.example.pinjaman.p05"; // installed from the store
+        ComponentName launcher = new ComponentName(app, app + ".Main");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(launcher);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(launcher, filter);
+
+        tap(main.findViewById(R.id.main_tab_mine));
+        tap(view(fragment(MineFragment.class), R.id.user_item_download));
+        MyAppActivity downloads = Robolectric.buildActivity(MyAppActivity.class, started()).setup().get();
+        RecyclerView apps = downloads.findViewById(R.id.recyclerView_my_app);
+        TestServer.await(() -> apps.getAdapter().getItemCount() == 2);
+        assertEquals("Produk 11", ((TextView) row(apps, 0).findViewById(R.id.tv_name_mydownload)).getText().toString());
+        View installed = row(apps, 1);
+        assertEquals("Produk 05", ((TextView) installed.findViewById(R.id.tv_name_mydownload)).getText().toString());
+        installed.findViewById(R.id.tv_open_mydownload).performClick();
+        assertEquals(app, shadowOf(downloads).getNextStartedActivity().getComponent().getPackageName());
     }
 
     @Test

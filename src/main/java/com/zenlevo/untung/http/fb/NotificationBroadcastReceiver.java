@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.zenlevo.untung.activity.LoanDetailsActivity;
 import com.zenlevo.untung.activity.MainActivity;
 import com.zenlevo.untung.activity.WebViewActivity;
 import com.zenlevo.untung.http.HttpCallback;
@@ -73,36 +74,39 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
 
 
                     if (!TextUtils.isEmpty(page)) {
-                        if ("1".equals(page)) {
-                            if (!TextUtils.isEmpty(pageType)) {
-                                if (TextUtils.isEmpty(pid1)) {
-
-
-                                } else {
-                                }
-                            }
+                        // page 1 names a product by pid: its details open over the main screen
+                        if ("1".equals(page) && !TextUtils.isEmpty(pid1)) {
+                            intent1 = loanPage(context, pid1);
                         }
 
                     } else {
                         intent1 = new Intent(context, WebViewActivity.class);
                         intent1.putExtra("url", click_action);
                     }
-                    if (intent1 != null) {
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                    }
-                    context.startActivity(intent);
-                    if (intent1 != null) {
-                        context.startActivity(intent1);
-                    }
                 }
-            }else {
-                context.startActivity(intent);
+            }
+            // push_type 2 passes only the product's pid
+            if ("2".equals(push_type) && !TextUtils.isEmpty(pid)) {
+                intent1 = loanPage(context, pid);
+            }
+            if (intent1 != null) {
+                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+            }
+            context.startActivity(intent);
+            if (intent1 != null) {
+                context.startActivity(intent1);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
+    }
+
+    private Intent loanPage(Context context, String pid) {
+        Intent intent = new Intent(context, LoanDetailsActivity.class);
+        intent.putExtra("pid", pid);
+        return intent;
     }
 
 

@@ -89,6 +89,24 @@ public class PushMessageTest {
     }
 
     @Test
+    public void tapsNamingAProductOpenItsDetailsOverTheMainScreen() throws Exception {
+        receive("1", "{\"push_id\":\"81\",\"click_action\":\"app://open?page=1&pid=1001\"}");
+        tapOpensDetails("81", "1001");
+        receive("2", "{\"push_id\":\"82\",\"pid\":\"1002\",\"product_type\":\"1\",\"click_action\":\"http://127.0.0.1/promo\"}");
+        tapOpensDetails("82", "1002");
+    }
+
+    private void tapOpensDetails(String pushId, String pid) throws Exception {
+        shown().contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.await(() -> reports(pushId).size() == 2);
+        Intent details = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoanDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(pid, details.getStringExtra("pid"));
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void eachTypeOpensItsPageAndLoggedOutUsersLogInFirst() {
         receive("2", "{\"push_id\":\"78\",\"pid\":\"12\",\"product_type\":\"1\",\"click_action\":\"\"}");
         TestServer.await(() -> reports("78").size() == 1);
