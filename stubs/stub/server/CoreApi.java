@@ -17,8 +17,14 @@ final class CoreApi {
             guid.addProperty("guid", UUID.randomUUID().toString().replace("-", ""));
             return guid;
         });
-        // no splash picture is configured: the app goes straight on
-        server.route("untung-splash/get-splash-screens", call -> new JsonObject());
+        // the splash of data/splash.json: its picture (served here) and the page a tap opens
+        server.file("data/splash.png", "image/png");
+        server.route("untung-splash/get-splash-screens", call -> {
+            JsonObject splash = server.store.data("splash").getAsJsonObject().deepCopy();
+            splash.addProperty("file_path", MainApi.absolute(server, splash.get("file_path").getAsString()));
+            splash.addProperty("url", MainApi.absolute(server, splash.get("url").getAsString()));
+            return splash;
+        });
         server.route("untung-splash/splash-screen-logs", call -> {
             List<JsonObject> logs = server.store.rows("splash-logs", call.str("guid"));
             synchronized (logs) {

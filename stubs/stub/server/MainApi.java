@@ -256,7 +256,7 @@ final class MainApi {
     }
 
     /** A link of the data files: a path on this server, or a full address as it is. */
-    private static String absolute(StubServer server, String url) {
+    static String absolute(StubServer server, String url) {
         return url.startsWith("http") || url.isEmpty() ? url : server.url() + url;
     }
 

@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -88,6 +89,15 @@ public final class StubServer {
         });
     }
 
+    /** A file beside the server (GET), by its path under stub/server/, e.g. "data/splash.png". */
+    public void file(String path, String type) {
+        http.createContext("/" + path, exchange -> {
+            try (InputStream in = StubServer.class.getResourceAsStream(path)) {
+                reply(exchange, 200, type, in.readAllBytes());
+            }
+        });
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
         Handler handler = routes.get(path);
@@ -131,7 +141,10 @@ public final class StubServer {
     }
 
     private static void reply(HttpExchange exchange, int status, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        reply(exchange, status, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void reply(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -12,9 +12,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import com.google.gson.JsonObject;
 import org.robolectric.RuntimeEnvironment;
 
 import com.zenlevo.untung.R;
@@ -29,6 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+
+import stub.server.StubServer;
 
 /** The app's start, as a new user meets it: privacy terms, location, guid, splash, main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,11 +48,12 @@ public class LauncherActivityTest {
     private static final String[] LOCATION = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
 
     private Application app;
+    private StubServer server;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        TestServer.start();
+        server = TestServer.start();
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
     }
@@ -59,17 +71,50 @@ public class LauncherActivityTest {
         shadowOf(app).grantPermissions(LOCATION);
         LauncherActivity activity = launchAndAgree();
 
-        TestServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null
+        TestServer.await(() -> splashShown(activity)
                 && !MySpUtils.getInstance().getValueByKey(MySpUtils.GUID, "").isEmpty());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // the splash counts down, then goes on
+        Intent next = mainScreen(activity);
+        assertTrue(activity.isFinishing());
+        assertFalse(MySpUtils.getInstance().getValueByKey(MySpUtils.FISRT, true));
+        assertNotNull(Robolectric.buildActivity(MainActivity.class, next).setup().get());
+    }
+
+    private static boolean splashShown(LauncherActivity activity) {
+        return activity.findViewById(R.id.fl_splash).getVisibility() == View.VISIBLE;
+    }
+
+    /** The main screen the start opened (the install report runs first). */
+    private static Intent mainScreen(LauncherActivity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
-        // the install report runs first, then the main screen opens
         while (next.getComponent().getClassName().endsWith("InstallService")) {
             next = shadowOf(activity).getNextStartedActivity();
         }
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(activity.isFinishing());
-        assertFalse(MySpUtils.getInstance().getValueByKey(MySpUtils.FISRT, true));
-        assertNotNull(Robolectric.buildActivity(MainActivity.class, next).setup().get());
+        return next;
+    }
+
+    @Test
+    public void theSplashShowsTheServersPictureAndSkipOrTapLeadsOn() {
+        shadowOf(app).grantPermissions(LOCATION);
+        MySpUtils.getInstance().putData(MySpUtils.GUID, "splash-device");
+        List<JsonObject> logs = server.store.rows("splash-logs", "splash-device");
+        LauncherActivity skipped = launchAndAgree();
+        TestServer.await(() -> splashShown(skipped)
+                && ((ImageView) skipped.findViewById(R.id.iv_splash)).getDrawable() instanceof BitmapDrawable);
+        assertEquals(View.GONE, skipped.findViewById(R.id.ll_launcher).getVisibility());
+        skipped.findViewById(R.id.layout_skip).performClick();
+        assertEquals("", mainScreen(skipped).getStringExtra("url"));
+        TestServer.await(() -> logs.size() == 2);
+
+        LauncherActivity tapped = Robolectric.buildActivity(LauncherActivity.class).setup().get(); // terms agreed
+        TestServer.await(() -> splashShown(tapped));
+        tapped.findViewById(R.id.iv_splash).performClick();
+        assertEquals(server.url() + "pages/limit", mainScreen(tapped).getStringExtra("url"));
+        TestServer.await(() -> logs.size() == 4);
+        // each showing reports 1, then the skip 3 and the tap 2, all for the server's splash
+        assertEquals(List.of("1", "3", "1", "2"), logs.stream().map(log -> log.get("ss_status").getAsString()).collect(Collectors.toList()));
+        assertTrue(logs.stream().allMatch(log -> "101".equals(log.get("sid").getAsString())));
     }
 
     @Test

@@ -133,20 +133,7 @@ public class MainScreenTest {
         assertEquals(MineActivity.class.getName(), startedClass());
 
         TestServer.login(server, MOBILE);
-        tap(view(home, R.id.llLeftInfo)); // type 1: the web page
-        assertEquals(ButuhWebActivity.class.getName(), startedClass());
-        tap(view(home, R.id.llRightInfo)); // type 2: orders tab, sub-tab "1"
-        BDViewPager pager = main.findViewById(R.id.main_pager);
-        assertEquals(2, pager.getCurrentItem());
-        OrderNewFragment orders = fragment(OrderNewFragment.class);
-        assertEquals(1, ((ViewPager) view(orders, R.id.viewpager_order_new)).getCurrentItem());
-
-        // type 3: the page-one screen, whose button opens the page the server names
-        JsonObject left = server.store.data("home").getAsJsonObject().getAsJsonObject("cards").getAsJsonObject("left_info");
-        left.addProperty("type", 3);
-        home.pageOne();
-        ShadowLooper.idleMainLooper();
-        tap(view(home, R.id.llLeftInfo));
+        tap(view(home, R.id.llLeftInfo)); // type 3: the page-one screen, whose button opens the page the server names
         Intent pageOne = started();
         assertEquals(KsPageOneActivity.class.getName(), pageOne.getComponent().getClassName());
         KsPageOneActivity one = Robolectric.buildActivity(KsPageOneActivity.class, pageOne).setup().get();
@@ -155,6 +142,21 @@ public class MainScreenTest {
             return one.isFinishing();
         });
         assertEquals(ButuhWebActivity.class.getName(), shadowOf(one).getNextStartedActivity().getComponent().getClassName());
+        tap(view(home, R.id.llRightInfo)); // type 2: orders tab, sub-tab "1"
+        BDViewPager pager = main.findViewById(R.id.main_pager);
+        assertEquals(2, pager.getCurrentItem());
+        OrderNewFragment orders = fragment(OrderNewFragment.class);
+        assertEquals(1, ((ViewPager) view(orders, R.id.viewpager_order_new)).getCurrentItem());
+
+        // type 1 (the data edited, then put back as shipped): the web page
+        JsonObject left = server.store.data("home").getAsJsonObject().getAsJsonObject("cards").getAsJsonObject("left_info");
+        left.addProperty("type", 1);
+        home.pageOne();
+        TestServer.await(() -> {
+            tap(view(home, R.id.llLeftInfo));
+            return ButuhWebActivity.class.getName().equals(startedClass());
+        });
+        left.addProperty("type", 3);
     }
 
     @Test
