@@ -16,10 +16,14 @@ import com.zenlevo.untung.fragment.MineFragment;
 import com.zenlevo.untung.fragment.OrderNewFragment;
 import com.zenlevo.untung.http.HttpCallback;
 import com.zenlevo.untung.http.HttpUtils;
+import com.zenlevo.untung.http.bean.KsShowRatingEntity;
 import com.zenlevo.untung.http.bean.RedInfoNewBean;
 import com.zenlevo.untung.http.event.LoginEvent;
 import com.zenlevo.untung.statistics.BDStatisticHelper;
+import com.zenlevo.untung.utils.BDComUtil;
+import com.zenlevo.untung.view.BDRatingDialog;
 import com.zenlevo.untung.view.BDViewPager;
+import com.zenlevo.untung.view.NewRegisterDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -30,7 +34,8 @@ import java.util.List;
 
 /**
  * 主页: five tabs in a pager that does not swipe. Tab 0 home, 1 products, 2 orders, 3 installments,
- * 4 mine. The extra "url" (a tapped splash picture) opens in a web page on top.
+ * 4 mine. The extra "url" (a tapped splash picture) opens in a web page on top. A signed-out user
+ * first sees the register guide.
  */
 public class MainActivity extends BaseActivity {
 
@@ -39,6 +44,7 @@ public class MainActivity extends BaseActivity {
     private DadaFragment dadaFragment;
     private OrderNewFragment orderNewFragment;
     private int current = 0;
+    private BDRatingDialog ratingDialog;
 
     @Override
     protected int setLayout() {
@@ -83,6 +89,9 @@ public class MainActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         // the page visits recorded so far go to the statistics server
         BDStatisticHelper.uploadAllData(this);
+        if (sp.getUserInfo() == null) {
+            new NewRegisterDialog(this, 1).builder().show();
+        }
 
         String url = getIntent().getStringExtra("url");
         if (!TextUtils.isEmpty(url)) {
@@ -152,6 +161,28 @@ public class MainActivity extends BaseActivity {
         if (orderNewFragment.getView() != null) {
             orderNewFragment.initOrder(true);
         }
+    }
+
+    /**
+     * Posted by a loan page: the rating dialog (five stars open the store page, fewer close it), or
+     * the main tab of the index.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onShowRatingEvent(KsShowRatingEntity event) {
+        if (!event.isShowRating()) {
+            clickMainBt(event.getIndex());
+            return;
+        }
+        if (ratingDialog == null) {
+            ratingDialog = new BDRatingDialog(this, (rating, content) -> {
+                if ("5".equals(rating)) {
+                    BDComUtil.startRating(this);
+                } else {
+                    ratingDialog.dissDialog();
+                }
+            });
+        }
+        ratingDialog.showDialog();
     }
 
     @Override

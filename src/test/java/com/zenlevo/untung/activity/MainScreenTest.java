@@ -2,11 +2,14 @@ package com.zenlevo.untung.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -25,6 +28,7 @@ import com.zenlevo.untung.fragment.OrderNewFragment;
 import com.zenlevo.untung.http.api.ButuhWebActivity;
 import com.zenlevo.untung.http.event.LoginEvent;
 import com.zenlevo.untung.utils.MySpUtils;
+import com.zenlevo.untung.view.BDRatingDialog;
 import com.zenlevo.untung.view.BDViewPager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -200,7 +204,7 @@ public class MainScreenTest {
 
         // the detail link: the server's figures for the top amount and term
         row(list, 0).findViewById(R.id.tv_detail_click).performClick();
-        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_detail_amount) != null);
         View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.tv_detail_amount).getRootView();
         assertEquals("Rp 1.500.000", ((TextView) dialog.findViewById(R.id.tv_detail_amount)).getText().toString());
         assertEquals("Rp 36.000", ((TextView) dialog.findViewById(R.id.tv_detail_flower)).getText().toString());
@@ -279,5 +283,52 @@ public class MainScreenTest {
         TestServer.await(() -> view(signedIn, R.id.tv_red_dot).getVisibility() == View.VISIBLE);
         tap(view(signedIn, R.id.user_item_order));
         assertEquals(MyLoanDetailsAcitivity.class.getName(), startedClass());
+    }
+
+    /** The register guide among the dialogs shown, or null. */
+    private static Dialog guide() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(R.id.fl_guide_new_register_bg) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aSignedOutStartShowsTheRegisterGuideThatOpensSignIn() {
+        start();
+        Dialog guide = guide();
+        assertTrue(guide.isShowing());
+        tap(guide.findViewById(R.id.fl_guide_new_register_bg));
+        assertEquals(LoginActivity.class.getName(), startedClass());
+        assertFalse(guide.isShowing());
+    }
+
+    @Test
+    public void aLoanPageAsksTheMainScreenForTheRatingOrATab() {
+        TestServer.login(server, MOBILE);
+        start();
+        assertNull(guide()); // signed in: no register guide
+        WebView page = Robolectric.buildActivity(ButuhWebActivity.class).setup().get().findViewById(R.id.webview);
+        ButuhWebActivity.Bridge bridge = (ButuhWebActivity.Bridge) shadowOf(page).getJavascriptInterface(ButuhWebActivity.BRIDGE);
+
+        bridge.showRating();
+        BDRatingDialog rating = (BDRatingDialog) ShadowDialog.getLatestDialog();
+        assertTrue(rating.isShowing());
+        tap(rating.findViewById(R.id.iv_rating3_ratingview));
+        tap(rating.findViewById(R.id.btn_rating));
+        assertFalse(rating.isShowing());
+
+        bridge.showRating();
+        assertTrue(rating.isShowing());
+        tap(rating.findViewById(R.id.iv_rating5_ratingview));
+        tap(rating.findViewById(R.id.btn_rating));
+        Intent store = started();
+        assertEquals("market://details?id=com.kredit.eksklusif", store.getDataString());
+        assertEquals("com.android.vending", store.getPackage());
+
+        bridge.showMainTab(3);
+        assertEquals(3, ((BDViewPager) main.findViewById(R.id.main_pager)).getCurrentItem());
     }
 }

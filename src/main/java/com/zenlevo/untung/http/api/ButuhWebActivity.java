@@ -11,8 +11,10 @@ import com.zenlevo.untung.R;
 import com.zenlevo.untung.activity.WebViewActivity;
 import com.zenlevo.untung.base.log.KLog;
 import com.zenlevo.untung.http.api.utils.ImageUtils;
+import com.zenlevo.untung.http.bean.KsShowRatingEntity;
 import com.zenlevo.untung.http.bean.MyWebBean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import java.io.Serializable;
@@ -24,6 +26,8 @@ import java.util.List;
  * permissions the product's page needs (extra "config", a list of permission names) unless
  * "isShowPermission" is false. A page asks for the face check with window.untung.startFaceCheck();
  * the photo comes back to it as onFaceResult(base64, type) (base64 empty when it failed).
+ * window.untung.showRating() asks the main screen for the rating dialog; window.untung.showMainTab(index)
+ * selects its tab index.
  */
 public class ButuhWebActivity extends WebViewActivity {
 
@@ -97,6 +101,16 @@ public class ButuhWebActivity extends WebViewActivity {
                 intent.putExtra("appid", myWebBean.getAppId());
                 startActivityForResult(intent, ButuhIdentyActivity.IDENTIFICATION_FINISH_CODE);
             });
+        }
+
+        @JavascriptInterface
+        public void showRating() {
+            EventBus.getDefault().post(new KsShowRatingEntity(true));
+        }
+
+        @JavascriptInterface
+        public void showMainTab(int index) {
+            EventBus.getDefault().post(new KsShowRatingEntity(index));
         }
     }
 
