@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 
 import com.google.gson.JsonObject;
+import com.landavan.acstatistics.dao.GreenDaoController;
+import com.landavan.acstatistics.dao.bean.PushBean;
 import com.zenlevo.untung.R;
 import com.zenlevo.untung.TestServer;
 import com.zenlevo.untung.http.api.ButuhIdentyActivity;
@@ -123,6 +125,12 @@ public class LoanPageFlowTest {
         assertTrue(js, js.startsWith("onFaceResult(\"") && js.endsWith("\",\"jpeg\")"));
         String base64 = js.substring("onFaceResult(\"".length(), js.indexOf('"', "onFaceResult(\"".length())).replace("\\n", "");
         assertArrayEquals(Files.readAllBytes(photo.toPath()), Base64.decode(base64, Base64.DEFAULT));
+
+        // the face check's visit is kept with the product's id, term and rate, left by its photo
+        List<PushBean> rows = GreenDaoController.getInstance().searchAll();
+        PushBean visit = rows.get(rows.size() - 1);
+        assertEquals("3 1001 14 0.08 1", visit.getPage() + " " + visit.getProduct_id() + " " + visit.getProduct_term()
+                + " " + visit.getProduct_rate() + " " + visit.getLeave_by());
     }
 
     /** An NV21 frame: a lit gradient (shift moves it) or, unlit, a covered camera. */

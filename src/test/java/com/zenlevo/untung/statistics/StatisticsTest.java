@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.webkit.WebView;
 
 import com.landavan.acstatistics.dao.GreenDaoController;
 import com.landavan.acstatistics.dao.MySQLiteOpenHelper;
 import com.landavan.acstatistics.dao.bean.PushBean;
 import com.landavan.acstatistics.dao.gen.DaoMaster;
+import com.zenlevo.untung.R;
 import com.zenlevo.untung.TestServer;
 import com.zenlevo.untung.activity.MainActivity;
 import com.zenlevo.untung.activity.MyLoanDetailsAcitivity;
+import com.zenlevo.untung.activity.mine.MineActivity;
+import com.zenlevo.untung.http.api.ButuhWebActivity;
 import com.lzy.okgo.OkGo;
 
 import org.greenrobot.greendao.database.StandardDatabase;
@@ -24,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -98,6 +104,31 @@ public class StatisticsTest {
         assertEquals("3", detail.getProduct_num());
         assertEquals(0, rows().get(1).getLeave_by());
         assertEquals(30, rows().get(1).getDuration());
+    }
+
+    @Test
+    public void limitTestTimeAndThePageEventsFromTheBridgeGoWithTheNextUpload() {
+        TestServer.login(server, "081234567891");
+        Activity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        mine.findViewById(R.id.user_item_edit).performClick();
+        ActivityController<ButuhWebActivity> limit = Robolectric.buildActivity(ButuhWebActivity.class, shadowOf(mine).getNextStartedActivity()).setup();
+        ButuhWebActivity.Bridge bridge = (ButuhWebActivity.Bridge) shadowOf((WebView) limit.get().findViewById(R.id.webview))
+                .getJavascriptInterface(ButuhWebActivity.BRIDGE);
+        bridge.uploadEventStart("{\"modular\":1,\"page\":10,\"start_time\":\"100\"}");
+        bridge.uploadEventEnd("{\"leave_by\":2,\"end_time\":\"130\"}");
+        assertEquals(1, rows().size());
+        assertEquals(30, rows().get(0).getDuration());
+        limit.pause();
+        assertEquals(2, rows().size());
+        assertEquals(10, rows().get(1).getPage());
+        assertEquals(1, rows().get(1).getModular());
+
+        AtomicInteger uploads = (AtomicInteger) server.store.shared.get("statistics-uploads");
+        int before = uploads.get();
+        upload();
+        assertEquals(before + 1, uploads.get());
+        assertTrue(rows().isEmpty());
     }
 
     @Test

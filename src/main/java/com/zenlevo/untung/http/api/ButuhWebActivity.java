@@ -12,6 +12,8 @@ import com.zenlevo.untung.activity.WebViewActivity;
 import com.zenlevo.untung.base.log.KLog;
 import com.zenlevo.untung.http.api.utils.ImageUtils;
 import com.zenlevo.untung.http.bean.MyWebBean;
+import com.zenlevo.untung.statistics.BDStatisticHelper;
+import com.zenlevo.untung.statistics.BDStatisticsUtils;
 
 import org.json.JSONObject;
 
@@ -33,11 +35,30 @@ public class ButuhWebActivity extends WebViewActivity {
 
     private MyWebBean myWebBean;
     private WebView webView;
+    private boolean isLimitTest;
+    private long startTime;
+    private String faceStartTime;
 
     @Override
     protected void init() {
         super.init();
         myWebBean = (MyWebBean) getIntent().getSerializableExtra("myWebBean");
+        // the limit test page: opened with isLimitTest 1, which its url carries
+        isLimitTest = myWebBean != null && "1".equals(Uri.parse(myWebBean.getUrl()).getQueryParameter("is_limit_test"));
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        startTime = BDStatisticsUtils.getCurrentTime();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (isLimitTest) {
+            BDStatisticHelper.addLimitTest(startTime, BDStatisticsUtils.getCurrentTime());
+        }
     }
 
     @Override
@@ -91,10 +112,26 @@ public class ButuhWebActivity extends WebViewActivity {
     /** What a page may ask of the app. */
     public class Bridge {
         @JavascriptInterface
+        public void uploadEventStart(String json) {
+            BDStatisticHelper.uploadEventStart(json);
+        }
+
+        @JavascriptInterface
+        public void uploadEventEnd(String json) {
+            BDStatisticHelper.uploadEventEnd(json);
+        }
+
+        @JavascriptInterface
+        public void uploadEvent(String json) {
+            BDStatisticHelper.uploadEvent(json);
+        }
+
+        @JavascriptInterface
         public void startFaceCheck() {
             runOnUiThread(() -> {
                 Intent intent = new Intent(ButuhWebActivity.this, ButuhIdentyActivity.class);
                 intent.putExtra("appid", myWebBean.getAppId());
+                faceStartTime = String.valueOf(BDStatisticsUtils.getCurrentTime());
                 startActivityForResult(intent, ButuhIdentyActivity.IDENTIFICATION_FINISH_CODE);
             });
         }
@@ -103,6 +140,12 @@ public class ButuhWebActivity extends WebViewActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ButuhIdentyActivity.IDENTIFICATION_FINISH_CODE && faceStartTime != null) {
+            // leave_by as on the details page: 1 went on (photo taken), 2 went back
+            BDStatisticHelper.addAuthenticate(faceStartTime, String.valueOf(BDStatisticsUtils.getCurrentTime()), resultCode == RESULT_OK ? 1 : 2,
+                    myWebBean.getAppId(), myWebBean.getTerm(), myWebBean.getInterest_rate());
+            faceStartTime = null;
+        }
         if (requestCode != ButuhIdentyActivity.IDENTIFICATION_FINISH_CODE || resultCode != RESULT_OK || data == null) {
             return;
         }
