@@ -29,7 +29,8 @@ import java.util.List;
  * "isShowPermission" is false. A page asks for the face check with window.untung.startFaceCheck();
  * the photo comes back to it as onFaceResult(base64, type) (base64 empty when it failed).
  * window.untung.showRating() asks the main screen for the rating dialog; window.untung.showMainTab(index)
- * selects its tab index.
+ * selects its tab index. window.untung.uploadEventStart/uploadEventEnd/uploadEvent(json) keep the page's
+ * statistics records; the limit test page's time and the face check's are kept too.
  */
 public class ButuhWebActivity extends WebViewActivity {
 
