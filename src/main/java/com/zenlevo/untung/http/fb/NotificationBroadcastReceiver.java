@@ -58,14 +58,10 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
                 if (TextUtils.isEmpty(push_type)||push_type.equals("1")) {
                     Map<String, String> parmas = BaseUtils.urlRequest(click_action);
                     String page = "";
-                    String pageType = "";
                     String pid1 = "";
                     for (Map.Entry<String, String> stringStringEntry : parmas.entrySet()) {
                         if ("page".equals(stringStringEntry.getKey())) {
                             page = stringStringEntry.getValue();
-                        }
-                        if ("page_type".equals(stringStringEntry.getKey())) {
-                            pageType = stringStringEntry.getValue();
                         }
                         if ("pid".equals(stringStringEntry.getKey())) {
                             pid1 = stringStringEntry.getValue();
