@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class GreenDaoController {
 
-    private static GreenDaoController mDbController;
+    private static volatile GreenDaoController mDbController;
     private MySQLiteOpenHelper mHelper;
     private DaoMaster mDaoMaster;
     private DaoSession mDaoSession;
@@ -34,8 +34,8 @@ public class GreenDaoController {
 
 
     /**
-     * Double-checked locking; the field is not volatile, so the outer null check can see a partly
-     * built instance on another thread.
+     * Double-checked locking; the field is volatile, so the outer null check never sees a partly
+     * built instance from another thread.
      */
     public static GreenDaoController getInstance() {
         if (mDbController == null) {

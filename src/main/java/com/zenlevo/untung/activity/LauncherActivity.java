@@ -444,6 +444,10 @@ public class LauncherActivity extends BaseActivity {
             gpsDialog.dismiss();
             gpsDialog = null;
         }
+        if (null != readingDialog) {
+            readingDialog.dismiss();
+            readingDialog = null;
+        }
         super.onDestroy();
     }
 

@@ -140,6 +140,7 @@ public class LoanDetailsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        startTime = BDStatisticsUtils.getCurrentTime();
         if (action != 1 && !isFirstIn) {
             initData();
         }
@@ -345,6 +346,10 @@ public class LoanDetailsActivity extends BaseActivity {
             }
 
 
+        } else {
+            // a product without prices has no amount or term to compute
+            action = action == 1 ? 0 : action;
+            return;
         }
 
         if (borrowing_type == null || borrowing_type.size() <= 0) {
@@ -511,7 +516,7 @@ public class LoanDetailsActivity extends BaseActivity {
 
             @Override
             public void success(Object date) {
-
+                initData();
             }
 
             @Override
@@ -530,7 +535,7 @@ public class LoanDetailsActivity extends BaseActivity {
         HttpUtils.doRequest("untung-coupons/selects", map, new HttpCallback<Object>() {
             @Override
             public void success(Object date) {
-
+                initData();
             }
 
             @Override
@@ -609,8 +614,8 @@ public class LoanDetailsActivity extends BaseActivity {
             if (txtAmount.length() <= 3) {
                 return txtAmount;
             } else {
-                BigDecimal bd = new BigDecimal(txtAmount);
                 try {
+                    BigDecimal bd = new BigDecimal(txtAmount);
 
                     return parseNumber(",###,###", bd).replaceAll(",", ".");
 

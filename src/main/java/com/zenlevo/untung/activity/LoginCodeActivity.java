@@ -78,7 +78,7 @@ public class LoginCodeActivity extends BaseActivity {
      * Starts false and only becomes true when the 60-second countdown ends; until then, taps on
      * resend are ignored.
      */
-    private boolean isSmsAble;
+    private boolean isSmsAble = true;
 
     private String mobile = "";//手机号
     private String code = "";//登录码

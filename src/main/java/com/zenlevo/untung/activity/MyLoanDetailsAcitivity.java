@@ -61,6 +61,7 @@ public class MyLoanDetailsAcitivity extends BaseActivity {
         // Runs on every return to the screen, so badges and the current tab's list are reloaded
         // after leaving and coming back.
         refreshList();
+        startTime = BDStatisticsUtils.getCurrentTime();
     }
 
     @Override
@@ -215,8 +216,8 @@ public class MyLoanDetailsAcitivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // startTime is taken in onStart while stopTime is taken in onPause, so each recorded span
-        // runs from start to pause.
+        // startTime is taken in onStart and again in onResume while stopTime is taken in onPause,
+        // so each recorded span runs from the last resume to pause.
         startTime = BDStatisticsUtils.getCurrentTime();
     }
 

@@ -42,8 +42,8 @@ public class SettingActivity extends BaseActivity {
         }
 
         cleanLayout.setOnClickListener(view -> {
-            // The label is reset only when clearCache reports success. That depends on the
-            // external cache being mounted and fully deleted.
+            // The label is reset only when clearCache reports success: every cache there is was
+            // fully deleted.
             if (clearCache(this)) {
                 cleanDataSizeTv.setText("0KB");
             }
@@ -88,16 +88,15 @@ public class SettingActivity extends BaseActivity {
 
     public static boolean clearCache(Context context) {
         File dir = context.getCacheDir();
-        // The internal cache result is ignored, so the return value reflects only the external
-        // cache.
-        deleteDir(dir);
+        // Success needs the internal cache deleted, and the external one too when it is mounted.
+        boolean cleared = deleteDir(dir);
 
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
             dir = context.getExternalCacheDir();
-            return deleteDir(dir);
+            return deleteDir(dir) && cleared;
         }
-        return false;
+        return cleared;
     }
 
     /**

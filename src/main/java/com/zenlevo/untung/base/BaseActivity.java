@@ -306,6 +306,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        stopLoading();
         ActivityUtil.onDestroy(BaseActivity.this);
         if (unbinder != null) {
             unbinder.unbind();

@@ -102,7 +102,9 @@ public abstract class HttpCallback<T> extends AbsCallback<BaseBean<T>> {
 
                 try {
                     if (clazz == null) {
-                        type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+                        if (type == null) {
+                            type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+                        }
                         if (type== String.class){
                             baseBean.setData((T) data);
                         }else{
@@ -120,6 +122,8 @@ public abstract class HttpCallback<T> extends AbsCallback<BaseBean<T>> {
                 } catch (Exception e) {
                     e.printStackTrace();
                     KLog.e("返回数据统一处理");
+                    // data that does not fit the expected type is a failure, not a success
+                    baseBean.setCode(-100);
                 }
 
         }catch(JSONException j){

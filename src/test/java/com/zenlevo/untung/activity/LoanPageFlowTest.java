@@ -131,6 +131,13 @@ public class LoanPageFlowTest {
         PushBean visit = rows.get(rows.size() - 1);
         assertEquals("3 1001 14 0.08 1", visit.getPage() + " " + visit.getProduct_id() + " " + visit.getProduct_term()
                 + " " + visit.getProduct_rate() + " " + visit.getLeave_by());
+
+        // a photo file that is no picture reaches the page as no photo
+        File broken = new File(web.getCacheDir(), "broken.jpg");
+        Files.write(broken.toPath(), "no picture".getBytes(StandardCharsets.UTF_8));
+        shadowOf(web).receiveResult(check.intent, Activity.RESULT_OK,
+                new Intent().putExtra(ButuhIdentyActivity.IDENTIFICATION_FILEPATH, broken.getPath()));
+        TestServer.await(() -> "onFaceResult(\"\",\"\")".equals(shadowOf(page).getLastEvaluatedJavascript()));
     }
 
     /** An NV21 frame: a lit gradient (shift moves it) or, unlit, a covered camera. */

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -175,13 +176,29 @@ public class LoginFlowTest {
     }
 
     private LoginCodeActivity openCodeLogin(String mobile) {
+        LoginCodeActivity activity = codeLogin(mobile);
+        TestServer.await(() -> inbox.count(mobile) == 1);
+        return activity;
+    }
+
+    /** The code login screen of a known user, which sends the first code as it opens. */
+    private LoginCodeActivity codeLogin(String mobile) {
         TestServer.login(server, mobile);
         MySpUtils.getInstance().cleanUser();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginCodeActivity.class)
                 .putExtra("mobile", mobile).putExtra("is_voice", 1).putExtra("code_length", 4);
-        LoginCodeActivity activity = Robolectric.buildActivity(LoginCodeActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LoginCodeActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aFirstCodeThatFailedToSendCanBeSentAgain() {
+        String mobile = "081200000501";
+        MySpUtils.getInstance().putData(UrlAdress.SERVER_URL, "http://127.0.0.1:9/"); // nothing listens there
+        LoginCodeActivity code = codeLogin(mobile);
+        TestServer.await(() -> ShadowToast.getLatestToast() != null);
+        TestServer.start();
+        tap(code.tv_sms_password);
         TestServer.await(() -> inbox.count(mobile) == 1);
-        return activity;
     }
 
     @Test

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -64,6 +65,47 @@ public class HttpProtocolTest {
 
         assertEquals("9010 refused 9010", failingCall("9010"));
         assertNull(MySpUtils.getInstance().getUserInfo());
+    }
+
+    @Test
+    public void dataIsReadAsTheGivenTypeAndDataThatDoesNotFitIsAFailure() {
+        StubServer server = TestServer.start();
+        server.route("test/data", call -> call.params.get("data"));
+        Map<String, Object> guid = new HashMap<>();
+        guid.put("guid", "g-1");
+        // a callback given its type reads the data as that type
+        assertEquals("g-1", dataCall(guid, new Outcome<Object>(UserGuidBean.class) { }));
+        // data of another shape than the one expected goes to error, not to success with nothing
+        assertEquals("error -100", dataCall("not a guid", new Outcome<UserGuidBean>() { }));
+    }
+
+    private abstract static class Outcome<T> extends HttpCallback<T> {
+        final AtomicReference<String> result = new AtomicReference<>();
+
+        Outcome() {
+        }
+
+        Outcome(Type type) {
+            super(type);
+        }
+
+        @Override
+        public void success(T data) {
+            result.set(data instanceof UserGuidBean ? ((UserGuidBean) data).getGuid() : String.valueOf(data));
+        }
+
+        @Override
+        public void error(Throwable e, String message, int code) {
+            result.set("error " + code);
+        }
+    }
+
+    private static String dataCall(Object data, Outcome<?> outcome) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("data", data);
+        HttpUtils.doRequest("test/data", params, outcome);
+        TestServer.await(() -> outcome.result.get() != null);
+        return outcome.result.get();
     }
 
     private static String failingCall(String code) {

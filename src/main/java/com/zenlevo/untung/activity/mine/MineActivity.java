@@ -105,8 +105,9 @@ public class MineActivity extends BaseActivity {
             @Override
             public void success(KsTestUrlBean ksTestUrlBean) {
                 // A null body leaves llSafeData as it is. error() is empty, so a failed request
-                // also keeps the layout's initial visibility.
-                if (ksTestUrlBean != null) {
+                // also keeps the layout's initial visibility. llSafeData is set to null by
+                // unbind(), so a late response touches nothing.
+                if (ksTestUrlBean != null && llSafeData != null) {
                     // The row is shown only when the text is non-empty, so an empty value hides
                     // the row instead of showing a blank one.
                     if (!TextUtils.isEmpty(ksTestUrlBean.getKsSafeHome())) {

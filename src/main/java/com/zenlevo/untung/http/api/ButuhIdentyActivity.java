@@ -192,6 +192,7 @@ public class ButuhIdentyActivity extends BaseActivity implements CameraSurfaceVi
                 timer.start();
             } catch (Exception e) {
                 e.printStackTrace();
+                showErrorDialog();
             }
         });
     }
@@ -293,7 +294,7 @@ public class ButuhIdentyActivity extends BaseActivity implements CameraSurfaceVi
 
 
     private void showErrorDialog (){
-        detector.stopFaceDetect();
+        if (detector != null) detector.stopFaceDetect();
         tvBlinkTime.setText("SPiDZ59o0HGqdA5J2KUo9ZhhpQ+U5WFEFP3PLVMRptoxSozYS3lBFA1JF0AuqqW6");
         time_tv.setText("0");
         timer.cancel();
@@ -496,6 +497,6 @@ public class ButuhIdentyActivity extends BaseActivity implements CameraSurfaceVi
                 }
             }
         }
-        return dir.delete();
+        return dir == null || dir.delete();
     }
 }

@@ -53,8 +53,8 @@ public class ButuhWebActivity extends WebViewActivity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         startTime = BDStatisticsUtils.getCurrentTime();
     }
 

@@ -88,6 +88,11 @@ public class ImageUtils {
     private void onCompressionSuccess(OnProfileCallback callback, File result) {
         if (null != callback) {
             String mimeType = getMimeType(result.getPath());
+            // A file the decoder cannot read has no type: that is a failure.
+            if (mimeType == null) {
+                onCompressionFailed(callback);
+                return;
+            }
             // HEIF and HEIC results are re-encoded as a JPEG next to the source. The callback then
             // gets type "jpeg" and the new file's size and dimensions.
             if (mimeType.equals("heif") || mimeType.equals("heic")) {
@@ -253,6 +258,7 @@ public class ImageUtils {
         // This always writes the same private file, so each call replaces the previous result.
         FileOutputStream fileOutputStream = context.openFileOutput(TEMP_IMG_FILE, Context.MODE_PRIVATE);
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream);
+        fileOutputStream.close();
 
         newBmp.recycle();
         bitmap.recycle();
@@ -321,7 +327,11 @@ public class ImageUtils {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(filePath, options);
-        // This returns the subtype after the slash, for example "jpeg" from "image/jpeg".
+        // This returns the subtype after the slash, for example "jpeg" from "image/jpeg", or null
+        // for a file that is not an image.
+        if (options.outMimeType == null) {
+            return null;
+        }
         String[] array = options.outMimeType.split("/");
         return array[1];
     }

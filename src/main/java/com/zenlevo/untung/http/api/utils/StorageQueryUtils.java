@@ -85,9 +85,9 @@ public class StorageQueryUtils {
                         boolean m = (boolean) isMountedReadableMethod.invoke(vInfo);
                         if (m) {
                             File path = (File) vInfo.getClass().getDeclaredMethod("getPath").invoke(vInfo);
-                            // A pSize of 0 falls back to the mount path's total space. The -1 that
-                            // getTotalSize returns on error is not 0, so it is added as is.
-                            totalSpace += (pSize == 0 ? path.getTotalSpace() : pSize);
+                            // A pSize of 0, or the -1 that getTotalSize returns on error, falls
+                            // back to the mount path's total space.
+                            totalSpace += (pSize <= 0 ? path.getTotalSpace() : pSize);
                         }
 
                     } else if (tpValue == 0) {
