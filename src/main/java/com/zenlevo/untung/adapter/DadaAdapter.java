@@ -154,7 +154,7 @@ public class DadaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             //根据标签的颜色,设置不同的背景图标
-            switch (reloan_tags_color) {
+            if (reloan_tags_color != null) switch (reloan_tags_color) {
                 case "1"://设置红色背景图标
                     holder.tvItemStatus.setBackgroundResource(R.drawable.shape_bg_tag_red);
                     break;
@@ -318,10 +318,10 @@ public class DadaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return;
             }
             String appid = bean.getAppid();
-            // Assumes submit_info and its api entry are present for api rows; either being null
-            // throws here.
-            String go_html_url = bean.getSubmit_info().getApi().getGo_html_url();
-            String cap_text = bean.getSubmit_info().getApi().getCap_text();
+            // A row without submit_info or its api entry has no url or cap text.
+            DaDaListBean.SubmitInfoBean.ApiBean api = bean.getSubmit_info() == null ? null : bean.getSubmit_info().getApi();
+            String go_html_url = api == null ? null : api.getGo_html_url();
+            String cap_text = api == null ? null : api.getCap_text();
             // A non-empty cap_text blocks the application: it is only shown as a toast, and
             // neither the web page nor the detail page opens.
             if (!TextUtils.isEmpty(cap_text)) {
@@ -350,10 +350,9 @@ public class DadaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             boolean localApp = BaseUtils.isLocalApp(context, bean.getPackage_name());
             if (localApp)
             {
-                // The launch intent can be null if the package has no launcher activity; it is
-                // passed on unchecked.
+                // The launch intent is null if the package has no launcher activity: nothing opens.
                 Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(bean.getPackage_name());
-                context.startActivity(launchIntent);
+                if (launchIntent != null) context.startActivity(launchIntent);
                 //数数埋点
                 BaseUtils.AFEvent("_butuh_click_cpi_open_item");
                 BaseUtils.AFEvent("_butuh_details_open_cashcredit");

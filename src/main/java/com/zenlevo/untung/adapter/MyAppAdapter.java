@@ -60,10 +60,10 @@ public class MyAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         lHolder.tv_open_mydownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // If the package was removed or has no launcher entry, this intent is null and is
-                // passed to startActivity unchecked.
+                // If the package was removed or has no launcher entry, this intent is null and
+                // nothing opens.
                 Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(bean.getPackage_name());
-                context.startActivity(launchIntent);
+                if (launchIntent != null) context.startActivity(launchIntent);
             }
         });
 

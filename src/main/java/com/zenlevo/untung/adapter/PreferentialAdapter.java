@@ -73,8 +73,7 @@ public class PreferentialAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             chooseViewHolder.iv_select.setVisibility(View.VISIBLE);
         }
         int is_use = mData.get(position).getIs_use();
-        // The price and value text are set only for is_use 0 and are never cleared or hidden, so
-        // recycled rows of spent coupons can keep an earlier coupon's values.
+        // The price and value text are set and shown only for is_use 0; spent coupons hide them.
         if (is_use == 0) {
             if ("0".equals(use_range)) {
                 // Untuk semua pinjaman
@@ -90,6 +89,8 @@ public class PreferentialAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }else if (2 == is_use) {
             chooseViewHolder.layout_right.setBackground(ImageUtils.getDrawable("im/bn_ic_icon_coupon_pass", context));
         }
+        chooseViewHolder.tv_price.setVisibility(is_use == 0 ? View.VISIBLE : View.GONE);
+        chooseViewHolder.tv_value.setVisibility(is_use == 0 ? View.VISIBLE : View.GONE);
         chooseViewHolder.tv_title.setText(mData.get(position).getTitle());
         chooseViewHolder.tv_date.setText(mData.get(position).getExp_date());
         chooseViewHolder.tv_describe.setText(mData.get(position).getDescribe());

@@ -97,6 +97,8 @@ public class CacaFragment extends BaseFragment {
       @Override
       public void error(Throwable e, String msg, int code) {
         stopLoading();
+        dadaRefresh.finishRefresh();
+        dadaRefresh.finishLoadMore();
       }
     });
   }

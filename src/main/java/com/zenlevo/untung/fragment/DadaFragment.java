@@ -187,9 +187,9 @@ public class DadaFragment extends BaseFragment {
     // The listener is set again on each show because the dialog is created once and reused.
     ksHomeDetailDialog.setOnDetailDialogClickListener(bean_ -> {
       String appid = bean_.getAppid();
-      DaDaListBean.SubmitInfoBean.ApiBean submit_info = bean_.getSubmit_info().getApi();
-      String cap_text = submit_info.getCap_text();
-      String go_html_url = submit_info.getGo_html_url();
+      DaDaListBean.SubmitInfoBean.ApiBean submit_info = bean_.getSubmit_info() == null ? null : bean_.getSubmit_info().getApi();
+      String cap_text = submit_info == null ? null : submit_info.getCap_text();
+      String go_html_url = submit_info == null ? null : submit_info.getGo_html_url();
       // A non-empty cap text blocks the jump: only the toast is shown.
       if (!TextUtils.isEmpty(cap_text)) {
         Toast.makeText(getLifecycleActivity(), cap_text, Toast.LENGTH_SHORT).show();
@@ -276,6 +276,8 @@ public class DadaFragment extends BaseFragment {
         list = true;
         isLoad = true;
         isLoadError = true;
+        // a page that did not load is asked for again on the next pull
+        if (!refresh) page = page - 1;
         showToast("Data Error:" + msg);
         stopLoading();
         if (dada_refresh != null) {
@@ -291,10 +293,10 @@ public class DadaFragment extends BaseFragment {
     // range.
     if (refresh) {
       adapter.setData(data);
-      dada_refresh.finishRefresh();
+      if (dada_refresh != null) dada_refresh.finishRefresh();
     } else {
       adapter.addData(data);
-      dada_refresh.finishLoadMore();
+      if (dada_refresh != null) dada_refresh.finishLoadMore();
     }
 
   }

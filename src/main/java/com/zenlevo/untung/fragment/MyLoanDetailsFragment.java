@@ -134,15 +134,14 @@ public class MyLoanDetailsFragment extends BaseFragment {
             map.put("type",type);
             map.put("start",start);
             map.put("limit",limit);
-            // The isRefresh flag is read when the response arrives, so overlapping refresh and
-            // load-more requests can use the wrong mode.
+            // The mode is kept with the request, so overlapping refresh and load-more requests each
+            // answer their own.
+            final boolean refresh = isRefresh;
             HttpUtils.doRequest("untung-orders/lists-new", map, new HttpCallback<List<MyLoanDetailsBean>>() {
                 @Override
                 public void success(List<MyLoanDetailsBean> data) {
-                    if (isRefresh) {
+                    if (refresh) {
                         mAdapter.setData(data);
-                        // The matching finish call is made on success only; on error the refresh
-                        // or load-more indicator is left as is.
                         myloandetailsRefresh.finishRefresh();
                     } else {
                         mAdapter.addData(data);
@@ -164,6 +163,8 @@ public class MyLoanDetailsFragment extends BaseFragment {
                 @Override
                 public void error(Throwable e, String msg, int code) {
                     showToast(msg);
+                    myloandetailsRefresh.finishRefresh();
+                    myloandetailsRefresh.finishLoadMore();
                 }
             });
     }

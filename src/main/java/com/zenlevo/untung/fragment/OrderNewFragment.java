@@ -102,9 +102,8 @@ public class OrderNewFragment extends BaseFragment {
         fragments.add(orderFragment2);
         fragments.add(orderFragment3);
 
-        // Uses the activity's fragment manager, so the child pages are attached to the activity
-        // rather than nested in this fragment.
-        viewPager.setAdapter(new FragmentPagerAdapter(getLifecycleActivity().getSupportFragmentManager()) {
+        // The child pages are nested in this fragment, with its own fragment manager.
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);

@@ -90,6 +90,8 @@ public class PreferentialFragment extends BaseFragment {
             public void error(Throwable throwable, String message, int code) {
                 stopLoading();
                 showToast(message);
+                mxqRefresh.finishRefresh();
+                mxqRefresh.finishLoadMore();
             }
         });
     }

@@ -18,17 +18,23 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zenlevo.untung.R;
 import com.zenlevo.untung.TestServer;
 import com.zenlevo.untung.activity.mine.MineActivity;
+import com.zenlevo.untung.adapter.DadaAdapter;
 import com.zenlevo.untung.fragment.CacaFragment;
 import com.zenlevo.untung.fragment.DadaFragment;
 import com.zenlevo.untung.fragment.HomeFragment;
 import com.zenlevo.untung.fragment.MineFragment;
 import com.zenlevo.untung.fragment.OrderListTest;
 import com.zenlevo.untung.fragment.OrderNewFragment;
+import com.zenlevo.untung.http.UrlAdress;
 import com.zenlevo.untung.http.api.ButuhWebActivity;
+import com.zenlevo.untung.http.bean.DaDaListBean;
 import com.zenlevo.untung.http.event.LoginEvent;
 import com.zenlevo.untung.utils.MySpUtils;
 import com.zenlevo.untung.view.BDRatingDialog;
@@ -45,6 +51,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stub.server.StubServer;
 
@@ -52,6 +59,7 @@ import stub.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     static final String MOBILE = "081234567890";
+    static final String OFFLINE = "http://127.0.0.1:9/"; // nothing listens there
 
     private StubServer server;
     private MainActivity main;
@@ -184,9 +192,13 @@ public class MainScreenTest {
         assertEquals("0.08%/hari", ((TextView) first.findViewById(R.id.rate)).getText().toString());
         assertEquals("Ajukan", ((TextView) first.findViewById(R.id.pinjam)).getText().toString());
 
-        // load more asks for the next 20 from 20: the last 2 products
-        com.scwang.smart.refresh.layout.SmartRefreshLayout refresh =
-                (com.scwang.smart.refresh.layout.SmartRefreshLayout) view(products, R.id.dada_refresh);
+        // load more asks for the next 20 from 20: the last 2 products, again after a load that failed
+        SmartRefreshLayout refresh = (SmartRefreshLayout) view(products, R.id.dada_refresh);
+        MySpUtils.getInstance().putData(UrlAdress.SERVER_URL, OFFLINE);
+        refresh.autoLoadMore();
+        TestServer.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Data Error"));
+        TestServer.start();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the indicator closes
         refresh.autoLoadMore();
         TestServer.await(() -> list.getAdapter().getItemCount() == 22);
 
@@ -225,6 +237,52 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aRowWithoutTagColourOrSubmitInfoStillShowsAndOpens() {
+        JsonObject first = server.store.data("products").getAsJsonArray().get(0).getAsJsonObject();
+        first.remove("tag_color"); // the server's data, shared by the tests: put back after
+        RecyclerView list;
+        try {
+            start();
+            TestServer.login(server, MOBILE);
+            tap(main.findViewById(R.id.main_tab_products));
+            list = (RecyclerView) view(fragment(DadaFragment.class), R.id.dana_recycle);
+            TestServer.await(() -> list.getAdapter().getItemCount() == 20);
+            assertEquals("Produk 01", ((TextView) row(list, 0).findViewById(R.id.list_name)).getText().toString());
+        } finally {
+            first.addProperty("tag_color", "");
+        }
+        DaDaListBean bare = new Gson().fromJson("{\"appid\":\"1001\",\"loan_type\":\"1\"}", DaDaListBean.class);
+        ((DadaAdapter) list.getAdapter()).productClick(bare, 0);
+        assertEquals("1001", started().getStringExtra("pid"));
+    }
+
+    @Test
+    public void aPullThatFailsStopsItsIndicatorOnEachList() {
+        start();
+        OrderListTest.newUser(server);
+        tap(main.findViewById(R.id.main_tab_installments));
+        RecyclerView installments = (RecyclerView) view(fragment(CacaFragment.class), R.id.dana_recycle);
+        TestServer.await(() -> installments.getAdapter().getItemCount() == 11);
+        tap(main.findViewById(R.id.main_tab_orders));
+        RecyclerView orders = OrderListTest.page(main, "1").findViewById(R.id.myloandetails_recyclerView);
+        TestServer.await(() -> orders.getAdapter().getItemCount() > 0);
+        MyPreferentialActivity vouchers = Robolectric.buildActivity(MyPreferentialActivity.class).setup().get();
+        RecyclerView usable = vouchers.findViewById(R.id.mxq_recycleview);
+        TestServer.await(() -> usable.getAdapter().getItemCount() > 0);
+
+        MySpUtils.getInstance().putData(UrlAdress.SERVER_URL, OFFLINE);
+        for (View list : List.of(installments, orders, usable)) {
+            SmartRefreshLayout pull = (SmartRefreshLayout) list.getParent();
+            pull.autoRefresh();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            TestServer.await(() -> {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                return pull.getState() == RefreshState.None;
+            });
+        }
+    }
+
+    @Test
     public void appRowsTappedOnTheProductsTabAreListedInMyDownloadsLatestFirst() {
         start();
         OrderListTest.newUser(server);
@@ -247,7 +305,9 @@ public class MainScreenTest {
         MyAppActivity downloads = Robolectric.buildActivity(MyAppActivity.class, started()).setup().get();
         RecyclerView apps = downloads.findViewById(R.id.recyclerView_my_app);
         TestServer.await(() -> apps.getAdapter().getItemCount() == 2);
-        assertEquals("Produk 11", ((TextView) row(apps, 0).findViewById(R.id.tv_name_mydownload)).getText().toString());
+        View notInstalled = row(apps, 0);
+        assertEquals("Produk 11", ((TextView) notInstalled.findViewById(R.id.tv_name_mydownload)).getText().toString());
+        notInstalled.findViewById(R.id.tv_open_mydownload).performClick(); // nothing to open
         View installed = row(apps, 1);
         assertEquals("Produk 05", ((TextView) installed.findViewById(R.id.tv_name_mydownload)).getText().toString());
         installed.findViewById(R.id.tv_open_mydownload).performClick();

@@ -34,6 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 
+import java.util.ArrayList;
+import java.util.List;
+
 import stub.server.StubServer;
 
 /** Job 1 of the account pages: the order lists, their badges and the jumps of their rows and buttons. */
@@ -64,9 +67,13 @@ public class OrderListTest {
         return order;
     }
 
-    /** The page that loads orders of this type. */
-    static View page(FragmentActivity activity, String type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+    /** The page that loads orders of this type (in the orders screen, or nested in the main screen's orders tab). */
+    public static View page(FragmentActivity activity, String type) {
+        List<Fragment> fragments = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+            fragments.addAll(tab.getChildFragmentManager().getFragments());
+        }
+        for (Fragment fragment : fragments) {
             if (fragment instanceof MyLoanDetailsFragment && type.equals(fragment.getArguments().getString("param_type"))) {
                 return fragment.getView();
             }

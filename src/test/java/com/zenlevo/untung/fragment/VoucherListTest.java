@@ -8,23 +8,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
 import com.zenlevo.untung.R;
 import com.zenlevo.untung.TestServer;
 import com.zenlevo.untung.activity.MyPreferentialActivity;
+import com.zenlevo.untung.activity.PreferentialActivity;
+import com.zenlevo.untung.adapter.PreferentialAdapter;
 import com.zenlevo.untung.http.api.ButuhWebActivity;
 import com.zenlevo.untung.http.bean.MyWebBean;
+import com.zenlevo.untung.http.bean.PreferentialBean;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import stub.server.StubServer;
 
@@ -93,6 +101,23 @@ public class VoucherListTest {
             row.findViewById(R.id.my_coupon_).performClick();
             assertEquals(null, shadowOf(activity).getNextStartedActivity());
         }
+    }
+
+    @Test
+    public void aPickerRowReusedForASpentVoucherHidesTheEarlierPrice() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreferentialActivity.class).putExtra("appid", "1001");
+        PreferentialActivity picker = Robolectric.buildActivity(PreferentialActivity.class, intent).setup().get();
+        Gson gson = new Gson();
+        PreferentialAdapter adapter = new PreferentialAdapter(picker);
+        adapter.setDataListBean(List.of(
+                gson.fromJson("{\"is_use\":0,\"use_range\":\"0\",\"but_value\":\"Rp 50.000\",\"but_text\":\"Bunga\"}", PreferentialBean.class),
+                gson.fromJson("{\"is_use\":1,\"use_range\":\"0\"}", PreferentialBean.class)));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(picker), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("Rp 50.000", text(holder.itemView, R.id.tv_price_choise_coupon));
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.tv_price_choise_coupon).getVisibility());
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.tv_value_choise_coupon).getVisibility());
     }
 
     @Test
