@@ -35,10 +35,9 @@ public class BDComUtil {
         }
 
         String priceReuslt = priceOrg;
-        // A non-numeric string longer than three characters makes this constructor throw
-        // NumberFormatException, which the try below does not cover.
-        BigDecimal bigDecimal = new BigDecimal(priceReuslt);
         try {
+            // A non-numeric string longer than three characters is returned as it is.
+            BigDecimal bigDecimal = new BigDecimal(priceReuslt);
             // The pattern keeps no fraction digits. "1234567" gives "1,234,567" and then
             // "1.234.567", while "1234.56" rounds to "1,235" and becomes "1.235".
             priceReuslt = parseNumber(",###,###", bigDecimal);

@@ -36,8 +36,7 @@ public class ImageUtils {
 
     public static Bitmap Base64ToBitMap(Context context, String filePath) {
         String string = "";
-        try {
-            InputStream open = context.getAssets().open(filePath);
+        try (InputStream open = context.getAssets().open(filePath)) {
             string = getString(open);
         } catch (IOException e) {
             e.printStackTrace();

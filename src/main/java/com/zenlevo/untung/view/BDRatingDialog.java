@@ -42,7 +42,7 @@ public class BDRatingDialog extends Dialog {
             display = windowManager.getDefaultDisplay();
             view = getLayoutInflater().inflate(R.layout.layout_rating, null,
                     false);
-            view.setMinimumWidth(display.getDisplayId());
+            view.setMinimumWidth(display.getWidth());
             setContentView(view);
             dialogWindow = getWindow();
             dialogWindow.setGravity(Gravity.CENTER);

@@ -106,9 +106,9 @@ public class ChooseMoneyDialog implements View.OnClickListener {
         }
         this.moneys = moneys;
         pickerView.setPicker(moneys);
-        // Matches against the raw values, not the labels. If selectMoney is absent,
-        // currentPosition keeps its old value (0 at first). If there are duplicates, the last
-        // match wins.
+        // Matches against the raw values, not the labels. If selectMoney is absent, the first
+        // entry is selected, as the picker shows it. If there are duplicates, the last match wins.
+        currentPosition = 0;
         for (int i = 0; i < origin.size(); i++) {
             if (origin.get(i).equals(selectMoney)) {
                 currentPosition = i;

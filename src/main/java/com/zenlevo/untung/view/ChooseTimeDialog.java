@@ -110,8 +110,9 @@ public class ChooseTimeDialog implements View.OnClickListener {
         }
         this.times = times;
         pickerView.setPicker(times);
-        // The selection is matched on the raw string. No match keeps the previous position; with
-        // duplicates, the last one wins.
+        // The selection is matched on the raw string. No match selects the first entry, as the
+        // picker shows it; with duplicates, the last one wins.
+        currentPosition = 0;
         for (int i = 0; i < origin.size(); i++) {
             if (origin.get(i).equals(selectTime)) {
                 currentPosition = i;

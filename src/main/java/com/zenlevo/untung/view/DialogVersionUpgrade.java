@@ -125,12 +125,12 @@ public class DialogVersionUpgrade extends AlertDialog implements View.OnClickLis
             case R.id.tv_upgrade_right:
                 String f_url = mVersionUpgrade.getF_url();
                 // Play Store links are rerouted by package query through BaseUtils; any other URL
-                // opens with a generic VIEW intent, and a null URL makes Uri.parse throw.
+                // opens with a generic VIEW intent, and without a URL the tap does nothing.
                 if (f_url != null && f_url.contains("https://play.google.com/store/apps/details")) {
                     String packagePathStr = BaseUtils.getQueryParam(f_url);
                     String googlePlayStoreUrl = BaseUtils.getGooglePlayStoreUrl(activity, packagePathStr);
                     BaseUtils.startMarketView(activity, googlePlayStoreUrl);
-                } else {
+                } else if (!TextUtils.isEmpty(f_url)) {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(f_url));
                     activity.startActivity(intent);
                 }

@@ -115,7 +115,7 @@ public class KsHomeDetailDialog {
         tv_detail_amount_tobe_paid.setText("Rp " + BDComUtil.formatPriceStr(detailBean.getKsRepayTotalAmount()));
         tv_detail_payment_date.setText(detailBean.getKsExpireDate());
 
-        DaDaListBean.SubmitInfoBean.ApiBean api = dadaListBean.getSubmit_info().getApi();
+        DaDaListBean.SubmitInfoBean.ApiBean api = dadaListBean.getSubmit_info() == null ? null : dadaListBean.getSubmit_info().getApi();
         // With no api data, the button keeps its layout text and style but still gets the click
         // handler below.
         if (api != null) {

@@ -65,8 +65,7 @@ public class KsImageView extends AppCompatImageView {
      * cannot be opened.
      */
     public static byte[] getFromRaw(Context context, int rawfilename) {
-        try {
-            InputStream inputStream = context.getResources().openRawResource(rawfilename);
+        try (InputStream inputStream = context.getResources().openRawResource(rawfilename)) {
             int filelen = inputStream.available();
             byte temp[] = new byte[filelen];
             inputStream.read(temp);

@@ -153,6 +153,10 @@ public class PrivacyShow {
 
             @Override
             public void onClick(View v) {
+                // agreeing needs the consent box ticked
+                if (!flag) {
+                    return;
+                }
                 dismiss();
                 if (mOnClickListener != null) {
                     mOnClickListener.onClick();

@@ -164,7 +164,7 @@ public class RegistLayout extends FrameLayout implements View.OnClickListener {
     public void setReceivedCode(String sms_code) {
         if (sms_code != null && sms_code.length() > 0) {
             et_sms_password.setText(sms_code);
-            et_sms_password.setSelection(sms_code.length() - 1);
+            et_sms_password.setSelection(sms_code.length());
         }
     }
 

@@ -174,6 +174,13 @@ public class AccountPagesTest {
             dialog.findViewById(R.id.tv_upgrade_left).performClick();
             assertTrue(about.isFinishing());
 
+            // without a download link the update button opens nothing
+            newest.remove("url");
+            newest.addProperty("forced", false);
+            UsActivity noLink = Robolectric.buildActivity(UsActivity.class).setup().get();
+            checkForUpdate(noLink).findViewById(R.id.tv_upgrade_right).performClick();
+            assertNull(shadowOf(noLink).getNextStartedActivity());
+
             newest.addProperty("code", 124);
             UsActivity upToDate = Robolectric.buildActivity(UsActivity.class).setup().get();
             assertNull(checkForUpdate(upToDate));
@@ -181,6 +188,7 @@ public class AccountPagesTest {
         } finally {
             newest.addProperty("forced", false);
             newest.addProperty("code", 130);
+            newest.addProperty("url", "https://play.google.com/store/apps/details?id=com.kredit.eksklusif");
         }
     }
 

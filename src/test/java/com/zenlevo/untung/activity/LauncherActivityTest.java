@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
@@ -62,6 +63,9 @@ public class LauncherActivityTest {
         ActivityController<LauncherActivity> controller = Robolectric.buildActivity(LauncherActivity.class).setup();
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertTrue(privacy.isShowing());
+        privacy.findViewById(R.id.first_agree).performClick();
+        assertTrue(privacy.isShowing()); // not agreed until the consent box is ticked
+        ((CheckBox) privacy.findViewById(R.id.privacy_checkbox)).setChecked(true);
         privacy.findViewById(R.id.first_agree).performClick();
         return controller.get();
     }

@@ -17,6 +17,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieTask;
 import com.zenlevo.untung.R;
 import com.zenlevo.untung.activity.LoginActivity;
+import com.zenlevo.untung.utils.BDComUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,6 +106,25 @@ public class SharedDialogsTest {
         assertEquals(View.GONE, permission.findViewById(R.id.tv_upgrade_left).getVisibility());
         click(permission, R.id.tv_upgrade_right);
         assertEquals(List.of("guide closed", "retry", "allow"), said);
+    }
+
+    @Test
+    public void pickersSendTheShownEntryOfTheirLatestList() {
+        ChooseMoneyDialog money = new ChooseMoneyDialog(activity, said::add).builder();
+        money.setMoneys(List.of("500000", "1000000", "1500000"), "1500000");
+        // a shorter list without the chosen amount; an amount that is no plain number is shown as it is
+        money.setMoneys(List.of("200000", "Rp 300"), "1500000");
+        money.show();
+        click(ShadowDialog.getLatestDialog(), R.id.tv_commit_choose);
+        ChooseTimeDialog time = new ChooseTimeDialog(activity, said::add).builder();
+        time.seTimes(List.of("7", "14", "30"), "30");
+        time.seTimes(List.of("10"), "30");
+        time.show();
+        click(ShadowDialog.getLatestDialog(), R.id.tv_commit_choose);
+        assertEquals(2, said.size());
+        assertTrue(said.get(0), said.get(0).endsWith("200.000"));
+        assertTrue(said.get(1), said.get(1).startsWith("10"));
+        assertEquals("Rp 300", BDComUtil.formatPriceStr("Rp 300"));
     }
 
     @Test
