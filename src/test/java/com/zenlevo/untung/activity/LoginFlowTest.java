@@ -193,7 +193,7 @@ public class LoginFlowTest {
     @Test
     public void aFirstCodeThatFailedToSendCanBeSentAgain() {
         String mobile = "081200000501";
-        MySpUtils.getInstance().putData(UrlAdress.SERVER_URL, "http://127.0.0.1:9/"); // nothing listens there
+        MySpUtils.getInstance().putData(UrlAdress.SERVER_URL, MainScreenTest.OFFLINE);
         LoginCodeActivity code = codeLogin(mobile);
         TestServer.await(() -> ShadowToast.getLatestToast() != null);
         TestServer.start();
