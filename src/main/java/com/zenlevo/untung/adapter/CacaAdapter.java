@@ -122,12 +122,12 @@ public class CacaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (holder instanceof CacaHeadViewHolder) {
             try {
                 ((CacaHeadViewHolder)holder).txt_limit.setContent("9000000");
-                AnimationDrawable fradm = (AnimationDrawable) ((CacaHeadViewHolder)holder).head_bannel_process.getDrawable();
+                AnimationDrawable animation = (AnimationDrawable) ((CacaHeadViewHolder)holder).head_bannel_process.getDrawable();
                 // A null drawable returns early, so the click listener below is not attached in
                 // that case.
-                if (fradm == null) return;
-                fradm.stop();
-                fradm.start();
+                if (animation == null) return;
+                animation.stop();
+                animation.start();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -232,10 +232,9 @@ public class CacaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             String url = BaseUtils.getGooglePlayStoreUrl(context, packageNamePath);
                             BaseUtils.startMarketView(context, url);
                         } else {
-                            String productName = bean.getProduct_name();
-                            Intent intent1 = new Intent(context, WebViewActivity.class);
-                            intent1.putExtra("url", jumpUrl);
-                            context.startActivity(intent1);
+                            Intent web = new Intent(context, WebViewActivity.class);
+                            web.putExtra("url", jumpUrl);
+                            context.startActivity(web);
                         }
                         //点击上报
                         UploadCpiClick("2", bean.getPid());
@@ -279,8 +278,8 @@ public class CacaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         try {
             double d = Double.parseDouble(strValue);
-            double width1 = Math.rint(d);
-            int i = (int) width1;
+            double rounded = Math.rint(d);
+            int i = (int) rounded;
             strValue = String.valueOf(i);
         } catch (Exception e) {
         }
