@@ -89,8 +89,7 @@ public class DadaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View itemView = LayoutInflater.from(context).inflate(R.layout.adapter_dana, parent, false);
-        DanaViewHolder myItem = new DanaViewHolder(itemView);
-        return myItem;
+        return new DanaViewHolder(itemView);
     }
 
     @Override
@@ -241,24 +240,24 @@ public class DadaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public DanaViewHolder(View view) {
             super(view);
-            list_name = (TextView) view.findViewById(R.id.list_name);
-            logo = (ImageView) view.findViewById(R.id.list_image);
-            test_score = (TextView) view.findViewById(R.id.test_score);
-            Price_new = (TextView) view.findViewById(R.id.tv_maximum_amount);
-            rate = (TextView) view.findViewById(R.id.rate);
-            pinjam = (TextView) view.findViewById(R.id.pinjam);
-            list_onclick = (LinearLayout) view.findViewById(R.id.list_onclick);
-            no_change1 = (TextView) view.findViewById(R.id.no_change1);
-            days = (TextView) view.findViewById(R.id.tv_term);
-            txt1 = (TextView) view.findViewById(R.id.txt1);
-            txt2 = (TextView) view.findViewById(R.id.txt2);
-            txt3 = (TextView) view.findViewById(R.id.txt3);
-            tv_home_tips = (TextView) view.findViewById(R.id.tv_home_tips);
-            ll_open = (LinearLayout) view.findViewById(R.id.ll_open);
-            tvItemStatus = (TextView) view.findViewById(R.id.tvItemStatus);
-            star = (KsRatingBar) view.findViewById(R.id.star);
-            tv_detail_click = (BDTextView) view.findViewById(R.id.tv_detail_click);
-            ll_detail_click = (LinearLayout) view.findViewById(R.id.ll_detail_click);
+            list_name = view.findViewById(R.id.list_name);
+            logo = view.findViewById(R.id.list_image);
+            test_score = view.findViewById(R.id.test_score);
+            Price_new = view.findViewById(R.id.tv_maximum_amount);
+            rate = view.findViewById(R.id.rate);
+            pinjam = view.findViewById(R.id.pinjam);
+            list_onclick = view.findViewById(R.id.list_onclick);
+            no_change1 = view.findViewById(R.id.no_change1);
+            days = view.findViewById(R.id.tv_term);
+            txt1 = view.findViewById(R.id.txt1);
+            txt2 = view.findViewById(R.id.txt2);
+            txt3 = view.findViewById(R.id.txt3);
+            tv_home_tips = view.findViewById(R.id.tv_home_tips);
+            ll_open = view.findViewById(R.id.ll_open);
+            tvItemStatus = view.findViewById(R.id.tvItemStatus);
+            star = view.findViewById(R.id.star);
+            tv_detail_click = view.findViewById(R.id.tv_detail_click);
+            ll_detail_click = view.findViewById(R.id.ll_detail_click);
 
         }
     }
@@ -369,8 +368,8 @@ public class DadaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // other url, including null, opens in the in-app WebView.
                     if (jumpUrl != null && jumpUrl.contains("https://play.google.com/store/apps/details")) //较验是否跳转设备商店
                     {
-                        String getPackName = BaseUtils.getQueryParam(jumpUrl);
-                        String googlePlayStoreUrl = BaseUtils.getGooglePlayStoreUrl(context, getPackName);
+                        String packageName = BaseUtils.getQueryParam(jumpUrl);
+                        String googlePlayStoreUrl = BaseUtils.getGooglePlayStoreUrl(context, packageName);
                         BaseUtils.startMarketView(context, googlePlayStoreUrl);
                     } else //跳转webview
                     {
@@ -397,10 +396,10 @@ public class DadaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * 上传服务端记录点击数
      */
-    private void UploadCpiClick(String product_type, String pid) {
+    private void UploadCpiClick(String clickType, String pid) {
         Map<String, Object> reqMap = new HashMap<>();
         reqMap.put("product_type", 1);
-        reqMap.put("click_type", product_type);
+        reqMap.put("click_type", clickType);
         reqMap.put("pid", pid);
         HttpUtils.doRequest("untung-statistics/clicks-logs", reqMap, new HttpCallback<Object>() {
 
