@@ -130,11 +130,11 @@ public class LoanDetailsAdapter  extends RecyclerView.Adapter<RecyclerView.ViewH
               // Url and click are read again at tap time by the captured position, so they reflect
               // the list as it stands then.
               String loanUrl=  databean.get(position).getUrl();
-              int num= databean.get(position).getClick();
+              int clickFlag= databean.get(position).getClick();
 
                 // A step with an empty url ignores taps, including the locked-step toast.
                 if(!TextUtils.isEmpty(loanUrl)){
-                    if(num==0){
+                    if(clickFlag==0){
                         context.showToast("Silahkan lengkapi informasi mengikuti urutannya");
                     }else{
                         // The url is stored on the activity before startLoan, so the activity
@@ -160,12 +160,12 @@ public class LoanDetailsAdapter  extends RecyclerView.Adapter<RecyclerView.ViewH
         public LoanDetailsHolder(View view, Context context) {
             super(view);
             this.context = context;
-            this.iv_status = (ImageView) view.findViewById(R.id.iv_status_loan_item);
-            this.tv_status = (TextView) view.findViewById(R.id.tv_status_loan_item);
-            this.layout_option = (LinearLayout) view.findViewById(R.id.layout_option_loan_item);
-            this.iv_arrow = (ImageView) view.findViewById(R.id.iv_arrow_loan_item);
-            this.tvTitleLoanItem = (TextView) view.findViewById(R.id.tv_title_loan_item);
-            this.rl_pinjaman_list = (RelativeLayout) view.findViewById(R.id.rl_pinjaman_list);
+            this.iv_status = view.findViewById(R.id.iv_status_loan_item);
+            this.tv_status = view.findViewById(R.id.tv_status_loan_item);
+            this.layout_option = view.findViewById(R.id.layout_option_loan_item);
+            this.iv_arrow = view.findViewById(R.id.iv_arrow_loan_item);
+            this.tvTitleLoanItem = view.findViewById(R.id.tv_title_loan_item);
+            this.rl_pinjaman_list = view.findViewById(R.id.rl_pinjaman_list);
         }
     }
 }

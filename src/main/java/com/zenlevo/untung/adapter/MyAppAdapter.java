@@ -45,8 +45,7 @@ public class MyAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View itemView = LayoutInflater.from(context).inflate(R.layout.adapter_my_app, parent, false);
-        MyAppHolder myItem = new MyAppHolder(itemView);
-        return myItem;
+        return new MyAppHolder(itemView);
     }
 
     @Override
@@ -78,10 +77,10 @@ public class MyAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
         public MyAppHolder(View view) {
             super(view);
-            this.iv_logo_mydownload = (ImageView) view.findViewById(R.id.iv_logo_mydownload);
-            this.tv_open_mydownload = (TextView) view.findViewById(R.id.tv_open_mydownload);
-            this.tv_name_mydownload = (TextView) view.findViewById(R.id.tv_name_mydownload);
-            this.tv_score_mydownload = (TextView) view.findViewById(R.id.tv_score_mydownload);
+            this.iv_logo_mydownload = view.findViewById(R.id.iv_logo_mydownload);
+            this.tv_open_mydownload = view.findViewById(R.id.tv_open_mydownload);
+            this.tv_name_mydownload = view.findViewById(R.id.tv_name_mydownload);
+            this.tv_score_mydownload = view.findViewById(R.id.tv_score_mydownload);
         }
     }
 
