@@ -109,8 +109,6 @@ public class MyLoanDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
             myLoanDetailsHolder.tv_loan_my_loan.setVisibility(View.GONE);
         }
         boolean isDot = myLoanDetailsBean.isIsDot();
-        String spareDays = myLoanDetailsBean.getLoan_time();
-        String modoo = myLoanDetailsBean.getOverdue();
         if (isDot) {
             myLoanDetailsHolder.tv_dot_my_loan.setVisibility(View.VISIBLE);
         } else {
