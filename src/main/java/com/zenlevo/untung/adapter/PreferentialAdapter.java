@@ -20,7 +20,6 @@ import com.zenlevo.untung.activity.PreferentialActivity;
 import com.zenlevo.untung.http.bean.PreferentialBean;
 import com.zenlevo.untung.utils.ImageUtils;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -98,11 +97,10 @@ public class PreferentialAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onClick(View v) {
                 // The selection is sent back as a Serializable extra with result code 2001, then
-                // the picker closes. This relies on PreferentialBean implementing Serializable, or
-                // the cast throws. The position is captured at bind time, so it goes stale if the
+                // the picker closes. The position is captured at bind time, so it goes stale if the
                 // list changes without a rebind.
                 Intent intent = new Intent();
-                intent.putExtra("choise_coupon", (Serializable) mData.get(position));
+                intent.putExtra("choise_coupon", mData.get(position));
                 context.setResult(2001,intent);
                 context.finish();
             }
