@@ -45,8 +45,8 @@ public class DadaFragment extends BaseFragment {
   private boolean isHasLoadMore = false;
   private int position = 0;
   private DadaAdapter adapter = null;
-  private boolean list = false; // 列表刷新完成
-  private boolean banner = false;
+  private boolean listLoaded = false; // 列表刷新完成
+  private boolean bannerLoaded = false;
   private List<DaDaListBean> oldProductInfo;
 
   @BindView(R.id.toolbar)
@@ -126,7 +126,7 @@ public class DadaFragment extends BaseFragment {
       @Override
       public void onLoadMore(RefreshLayout refreshLayout) {
         if (!isHasLoadMore) {
-          list = false;
+          listLoaded = false;
           refreshOrLoadMore(false);
         } else {
           refreshLayout.finishLoadMore();
@@ -137,8 +137,8 @@ public class DadaFragment extends BaseFragment {
       public void onRefresh(RefreshLayout refreshLayout) {
           if (oldProductInfo !=null &&  oldProductInfo.size()> 0)
             oldProductInfo.clear();
-        list = false;
-        banner = false;
+        listLoaded = false;
+        bannerLoaded = false;
         refreshOrLoadMore(true);
       }
     });
@@ -257,7 +257,7 @@ public class DadaFragment extends BaseFragment {
       public void success(List<DaDaListBean> data) {
         isLoad = true;
         isLoadError = false;
-        list = true;
+        listLoaded = true;
         KLog.e("map: data.size" + data.size());
         // Compared against the page size, so a full reload of several pages sets this from the
         // total count.
@@ -273,7 +273,7 @@ public class DadaFragment extends BaseFragment {
 
       @Override
       public void error(Throwable e, String msg, int code) {
-        list = true;
+        listLoaded = true;
         isLoad = true;
         isLoadError = true;
         // a page that did not load is asked for again on the next pull
