@@ -105,14 +105,14 @@ public class MyLoanDetailsFragment extends BaseFragment {
     }
 
     // True when the list must not be loaded: no logged-in user or the order list is hidden.
-    private boolean isRefresh(){
+    private boolean isLoadBlocked(){
         return MySpUtils.getInstance().getUserInfo() == null || !mIsShowOrderList;
     }
 
     public void refreshList(boolean isShowOrderList) {
         this.mIsShowOrderList = isShowOrderList;
         // The flag is stored even when loading is skipped, so a later call can rely on it.
-        if (isRefresh()) return;
+        if (isLoadBlocked()) return;
         getRefreshList();
     }
 

@@ -177,7 +177,7 @@ public class OrderNewFragment extends BaseFragment {
     }
 
     // True when the lists must not be loaded: no logged-in user or the order list is hidden.
-    private boolean isRefresh(){
+    private boolean isLoadBlocked(){
         return MySpUtils.getInstance().getUserInfo() == null || !mIsShowOrderList;
     }
 
@@ -185,9 +185,9 @@ public class OrderNewFragment extends BaseFragment {
      * Does nothing when no user is logged in or the list is hidden; otherwise reloads only the
      * page at mPosition.
      */
-    public void refreshList(boolean _isMessage) {
-        if (isRefresh()) return;
-        if (_isMessage) getMessage();
+    public void refreshList(boolean withMessage) {
+        if (isLoadBlocked()) return;
+        if (withMessage) getMessage();
         switch (mPosition) {
             case 0:
                 if (orderFragment0 != null) {
