@@ -72,18 +72,18 @@ public class PreferentialFragment extends BaseFragment {
         IWantDataList(0, 10);
     }
 
-    private void IWantDataList(int start, int end) {
+    private void IWantDataList(int start, int limit) {
         showLoading();
         Map<String, Object> map = new HashMap<>();
         map.put("c_status", status);
         map.put("start", start);
-        map.put("limit", end);
+        map.put("limit", limit);
         HttpUtils.doRequest("untung-coupons/get-lists", map, new HttpCallback<List<MyPreferentialBean>>() {
 
             @Override
-            public void success(List<MyPreferentialBean> o) {
+            public void success(List<MyPreferentialBean> data) {
                 stopLoading();
-                IGetData(o);
+                IGetData(data);
             }
 
             @Override
