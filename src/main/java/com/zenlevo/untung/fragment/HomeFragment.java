@@ -41,21 +41,21 @@ public class HomeFragment extends BaseMainFragment {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.tvLeft)
-    BDTextView domTvLeft;
+    BDTextView tvLeft;
     @BindView(R.id.llLeftInfo)
-    LinearLayoutCompat domLlLeftInfo;
+    LinearLayoutCompat llLeftInfo;
     @BindView(R.id.tvLeftStatus)
-    TextView domTvLeftStatus;
+    TextView tvLeftStatus;
     @BindView(R.id.flLeftInfo)
-    FrameLayout domFlLeftInfo;
+    FrameLayout flLeftInfo;
     @BindView(R.id.tvRight)
-    BDTextView domTvRight;
+    BDTextView tvRight;
     @BindView(R.id.llRightInfo)
-    LinearLayoutCompat domLlRightInfo;
+    LinearLayoutCompat llRightInfo;
     @BindView(R.id.tvRightStatus)
-    TextView domTvRightStatus;
+    TextView tvRightStatus;
     @BindView(R.id.flRightInfo)
-    FrameLayout domFlRightInfo;
+    FrameLayout flRightInfo;
 
     @BindView(R.id.llSafeData)
     LinearLayoutCompat llSafeData;
@@ -172,19 +172,19 @@ public class HomeFragment extends BaseMainFragment {
         if (ksLeftInfo != null) {
             // A status of 1 shows the card and enables its click area. Any other value hides it
             // with INVISIBLE, which keeps the space in the layout.
-            domFlLeftInfo.setVisibility(ksLeftInfo.getKsShowStatus() == 1 ? View.VISIBLE : View.INVISIBLE);
-            domLlLeftInfo.setEnabled(ksLeftInfo.getKsShowStatus() == 1);
+            flLeftInfo.setVisibility(ksLeftInfo.getKsShowStatus() == 1 ? View.VISIBLE : View.INVISIBLE);
+            llLeftInfo.setEnabled(ksLeftInfo.getKsShowStatus() == 1);
             // The tag is hidden with GONE when empty, so no space is left for a blank badge.
-            domTvLeftStatus.setVisibility(!TextUtils.isEmpty(ksLeftInfo.getKsTag()) ? View.VISIBLE : View.GONE);
-            domTvLeftStatus.setText(ksLeftInfo.getKsTag());
-            domTvLeft.setText(ksLeftInfo.getKsText());
+            tvLeftStatus.setVisibility(!TextUtils.isEmpty(ksLeftInfo.getKsTag()) ? View.VISIBLE : View.GONE);
+            tvLeftStatus.setText(ksLeftInfo.getKsTag());
+            tvLeft.setText(ksLeftInfo.getKsText());
         }
         if (ksRightInfo != null) {
-            domFlRightInfo.setVisibility(ksRightInfo.getKsShowStatus() == 1 ? View.VISIBLE : View.INVISIBLE);
-            domLlRightInfo.setEnabled(ksRightInfo.getKsShowStatus() == 1);
-            domTvRightStatus.setVisibility(!TextUtils.isEmpty(ksRightInfo.getKsTag()) ? View.VISIBLE : View.GONE);
-            domTvRightStatus.setText(ksRightInfo.getKsTag());
-            domTvRight.setText(ksRightInfo.getKsText());
+            flRightInfo.setVisibility(ksRightInfo.getKsShowStatus() == 1 ? View.VISIBLE : View.INVISIBLE);
+            llRightInfo.setEnabled(ksRightInfo.getKsShowStatus() == 1);
+            tvRightStatus.setVisibility(!TextUtils.isEmpty(ksRightInfo.getKsTag()) ? View.VISIBLE : View.GONE);
+            tvRightStatus.setText(ksRightInfo.getKsTag());
+            tvRight.setText(ksRightInfo.getKsText());
         }
     }
 

@@ -34,11 +34,11 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
     View view;
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.domTvLeft = Utils.findRequiredViewAsType(source, R.id.tvLeft, "field 'domTvLeft'", BDTextView.class);
+    target.tvLeft = Utils.findRequiredViewAsType(source, R.id.tvLeft, "field 'tvLeft'", BDTextView.class);
     // One lookup serves both the field and the click handler. castView then checks the type
     // against LinearLayoutCompat.
-    view = Utils.findRequiredView(source, R.id.llLeftInfo, "field 'domLlLeftInfo' and method 'onViewClicked'");
-    target.domLlLeftInfo = Utils.castView(view, R.id.llLeftInfo, "field 'domLlLeftInfo'", LinearLayoutCompat.class);
+    view = Utils.findRequiredView(source, R.id.llLeftInfo, "field 'llLeftInfo' and method 'onViewClicked'");
+    target.llLeftInfo = Utils.castView(view, R.id.llLeftInfo, "field 'llLeftInfo'", LinearLayoutCompat.class);
     // Kept so unbind can detach the listener. The fragment field is nulled separately.
     llLeftInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,13 +47,13 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.domTvLeftStatus = Utils.findRequiredViewAsType(source, R.id.tvLeftStatus, "field 'domTvLeftStatus'", TextView.class);
-    target.domFlLeftInfo = Utils.findRequiredViewAsType(source, R.id.flLeftInfo, "field 'domFlLeftInfo'", FrameLayout.class);
-    target.domTvRight = Utils.findRequiredViewAsType(source, R.id.tvRight, "field 'domTvRight'", BDTextView.class);
+    target.tvLeftStatus = Utils.findRequiredViewAsType(source, R.id.tvLeftStatus, "field 'tvLeftStatus'", TextView.class);
+    target.flLeftInfo = Utils.findRequiredViewAsType(source, R.id.flLeftInfo, "field 'flLeftInfo'", FrameLayout.class);
+    target.tvRight = Utils.findRequiredViewAsType(source, R.id.tvRight, "field 'tvRight'", BDTextView.class);
     // The right card is bound the same way as the left, sharing the single onViewClicked
     // dispatcher.
-    view = Utils.findRequiredView(source, R.id.llRightInfo, "field 'domLlRightInfo' and method 'onViewClicked'");
-    target.domLlRightInfo = Utils.castView(view, R.id.llRightInfo, "field 'domLlRightInfo'", LinearLayoutCompat.class);
+    view = Utils.findRequiredView(source, R.id.llRightInfo, "field 'llRightInfo' and method 'onViewClicked'");
+    target.llRightInfo = Utils.castView(view, R.id.llRightInfo, "field 'llRightInfo'", LinearLayoutCompat.class);
     llRightInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,8 +61,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.domTvRightStatus = Utils.findRequiredViewAsType(source, R.id.tvRightStatus, "field 'domTvRightStatus'", TextView.class);
-    target.domFlRightInfo = Utils.findRequiredViewAsType(source, R.id.flRightInfo, "field 'domFlRightInfo'", FrameLayout.class);
+    target.tvRightStatus = Utils.findRequiredViewAsType(source, R.id.tvRightStatus, "field 'tvRightStatus'", TextView.class);
+    target.flRightInfo = Utils.findRequiredViewAsType(source, R.id.flRightInfo, "field 'flRightInfo'", FrameLayout.class);
     target.llSafeData = Utils.findRequiredViewAsType(source, R.id.llSafeData, "field 'llSafeData'", LinearLayoutCompat.class);
     target.btvSafeData = Utils.findRequiredViewAsType(source, R.id.btvSafeData, "field 'btvSafeData'", BDTextView.class);
     // bn_mine and bn_btn_test only have click handlers and no fragment fields, so these holders
@@ -93,14 +93,14 @@ public class HomeFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolbar = null;
-    target.domTvLeft = null;
-    target.domLlLeftInfo = null;
-    target.domTvLeftStatus = null;
-    target.domFlLeftInfo = null;
-    target.domTvRight = null;
-    target.domLlRightInfo = null;
-    target.domTvRightStatus = null;
-    target.domFlRightInfo = null;
+    target.tvLeft = null;
+    target.llLeftInfo = null;
+    target.tvLeftStatus = null;
+    target.flLeftInfo = null;
+    target.tvRight = null;
+    target.llRightInfo = null;
+    target.tvRightStatus = null;
+    target.flRightInfo = null;
     target.llSafeData = null;
     target.btvSafeData = null;
 
