@@ -40,7 +40,6 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -353,7 +352,7 @@ public class LoanDetailsActivity extends BaseActivity {
         }
 
         if (borrowing_type == null || borrowing_type.size() <= 0) {
-            Collections.sort(numList, (Comparator<String>) (o1, o2) -> Integer.parseInt(o1) - Integer.parseInt(o2));
+            Collections.sort(numList, (o1, o2) -> Integer.parseInt(o1) - Integer.parseInt(o2));
         }
 
         if (currentNum == null) {
@@ -362,7 +361,7 @@ public class LoanDetailsActivity extends BaseActivity {
 
 
         List<LoanDetailsBean.PriceBean> priceBeans = mapPrices.get(currentNum);
-        Collections.sort(priceBeans, (Comparator<LoanDetailsBean.PriceBean>) (o1, o2) -> Integer.parseInt(formatString0(o1.getPrice())) - Integer.parseInt(formatString0(o2.getPrice())));
+        Collections.sort(priceBeans, (o1, o2) -> Integer.parseInt(formatString0(o1.getPrice())) - Integer.parseInt(formatString0(o2.getPrice())));
         for (LoanDetailsBean.PriceBean bean : priceBeans) {
             String price = bean.getPrice();
             priceList.add(formatString0(price));
@@ -473,7 +472,7 @@ public class LoanDetailsActivity extends BaseActivity {
                     }
                 }
 
-                Collections.sort(timeList, (Comparator<String>) (o1, o2) -> Integer.parseInt(o1) - Integer.parseInt(o2));
+                Collections.sort(timeList, (o1, o2) -> Integer.parseInt(o1) - Integer.parseInt(o2));
             }
         }
     }
@@ -481,8 +480,7 @@ public class LoanDetailsActivity extends BaseActivity {
     //显示金额选择界面
     private void showMoney() {
         ChooseMoneyDialog dialog = new ChooseMoneyDialog(this, info -> {
-            String s = info;
-            currentMoney = getNumberFromString(s);
+            currentMoney = getNumberFromString(info);
             calculatResult();
         });
         dialog.builder();
@@ -493,8 +491,7 @@ public class LoanDetailsActivity extends BaseActivity {
     //显示时间选择界面
     private void showTime() {
         ChooseTimeDialog dialog = new ChooseTimeDialog(this, info -> {
-            String s = info;
-            currentTime = formatString0(getNumberFromString(s));
+            currentTime = formatString0(getNumberFromString(info));
             calculatResult();
         });
         dialog.builder();
@@ -566,16 +563,14 @@ public class LoanDetailsActivity extends BaseActivity {
     public static String getStringRes(Context context, int res) {
         if (context != null) {
             String string = context.getResources().getString(res);
-            String format = String.format(string, "");
-            return format;
+            return String.format(string, "");
         } else return "";
     }
 
     public static String getStringRes(Context context, int res, String s) {
         if (context != null) {
             String string = context.getResources().getString(res);
-            String format = String.format(string, TextUtils.isEmpty(s) ? "null" : s);
-            return format;
+            return String.format(string, TextUtils.isEmpty(s) ? "null" : s);
         } else return "";
     }
 
