@@ -103,8 +103,8 @@ public class LauncherActivity extends BaseActivity {
         }
 
         if (sp.getValueByKey(MySpUtils.FISRT, true)) {
-            String context = "《Penggunaan data pribadi pengguna》";
-            PrivacyShow build = new PrivacyShow(this, 0, context, () -> {
+            String content = "《Penggunaan data pribadi pengguna》";
+            PrivacyShow build = new PrivacyShow(this, 0, content, () -> {
                 sp.putData(MySpUtils.FISRT, false);
                 getLocation();
             }, "Penggunaan data pribadi pengguna").builder();
@@ -116,8 +116,8 @@ public class LauncherActivity extends BaseActivity {
 
     private void showReaPolicy() {
         if (sp.getValueByKey(MySpUtils.TWO, true)) {
-            String context = "《Kebijakan Privasi》";
-            PrivacyShow build = new PrivacyShow(this, 1, context, () -> {
+            String content = "《Kebijakan Privasi》";
+            PrivacyShow build = new PrivacyShow(this, 1, content, () -> {
                 sp.putData(MySpUtils.TWO, false);
                 getLocation();
             }, "Kebijakan Privasi").builder();
@@ -135,8 +135,7 @@ public class LauncherActivity extends BaseActivity {
         // 谷歌广告 ID
         new Thread(() -> {
             try {
-                GAIDUtils.AdInfo adInfo = null;
-                adInfo = GAIDUtils.getAdvertisingIdInfo(context);
+                GAIDUtils.AdInfo adInfo = GAIDUtils.getAdvertisingIdInfo(context);
                 if (null == adInfo) {
                     getGuid();
                 } else {
@@ -185,10 +184,10 @@ public class LauncherActivity extends BaseActivity {
 
     private void getStatus() {
         // 获取闪屏页
-        getSplashScreen_2();
+        loadSplashScreen();
     }
 
-        private void getSplashScreen_2() {
+    private void loadSplashScreen() {
         HttpUtils.doRequest("untung-splash/get-splash-screens", null, new HttpCallback<SplashScreenBean>() {
             @Override
             public void success(SplashScreenBean data) {
@@ -456,7 +455,7 @@ public class LauncherActivity extends BaseActivity {
      */
 
     @Override
-    protected void getGGGD() {
+    protected void fetchGuid() {
 
     }
 

@@ -104,7 +104,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         initView();
         initData();
         //获取guid
-        getGGGD();
+        fetchGuid();
         //注册截屏事件监听
         registContentReceiver();
         //沉浸式
@@ -145,7 +145,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    protected void getGGGD() {
+    protected void fetchGuid() {
         if (TextUtils.isEmpty(sp.getValueByKey(MySpUtils.GUID, ""))) {
             HttpUtils.doRequest("untung-devices/uuids", null, new HttpCallback<UserGuidBean>() {
                 @Override
