@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -223,11 +224,11 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 初始化用户协议和隐私协议
      */
     public void initPrivacy(TextView privacy, int hasLogin) {
-        String aa = HttpUtils.decrypt(hasLogin == 0 ? ""
+        String text = HttpUtils.decrypt(hasLogin == 0 ? ""
                 : "");
-        String bb = HttpUtils.decrypt("");
+        String link = HttpUtils.decrypt("");
         privacy.setTextColor(getResources().getColor(R.color.color_666666));
-        SpannableString spanableInfo = new SpannableString(aa + bb);
+        SpannableString spanableInfo = new SpannableString(text + link);
         spanableInfo.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -241,7 +242,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 ds.setUnderlineText(false);                  // 是否下划线
             }
 
-        }, aa.length(), aa.length() + bb.length(), 17);
+        }, text.length(), text.length() + link.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         privacy.setText(spanableInfo);
         privacy.setHighlightColor(Color.parseColor("#00000000"));
         privacy.setMovementMethod(LinkMovementMethod.getInstance());
