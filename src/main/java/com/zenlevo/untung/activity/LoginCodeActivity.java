@@ -75,7 +75,7 @@ public class LoginCodeActivity extends BaseActivity {
 
     private CountDownTimer timer;
     /**
-     * Starts false and only becomes true when the 60-second countdown ends; until then, taps on
+     * False while the 60-second countdown runs and true again when it ends; until then, taps on
      * resend are ignored.
      */
     private boolean isSmsAble = true;
@@ -320,8 +320,8 @@ public class LoginCodeActivity extends BaseActivity {
                 // Set on every tick as well as at start, so the resend tap stays blocked for the
                 // full countdown.
                 isSmsAble = false;
-                long millis = millisUntilFinished / 1000;
-                tv_sms_password.setText(millis + "s");
+                long seconds = millisUntilFinished / 1000;
+                tv_sms_password.setText(seconds + "s");
                 tv_sms_password.setTextColor(getResources().getColor(R.color.colorMain));
                 tv_sms_password.setBackgroundResource(R.color.color_00000000);
             }
