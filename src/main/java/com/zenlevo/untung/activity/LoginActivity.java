@@ -111,12 +111,12 @@ public class LoginActivity extends BaseActivity {
             return;
         }
         //获取用户手机号码
-        initSenderKilat();
+        requestPhoneNumberHint();
 
         getSafeData();
     }
 
-    private void initSenderKilat() {
+    private void requestPhoneNumberHint() {
         //创建用户提示的请求
         HintRequest hintRequest = new HintRequest.Builder()
                 .setPhoneNumberIdentifierSupported(true)
