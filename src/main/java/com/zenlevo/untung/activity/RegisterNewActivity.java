@@ -64,7 +64,7 @@ public class RegisterNewActivity extends BaseActivity {
     @Override
     protected Object setAppTitle() {
         verType = getIntent().getStringExtra("from_type");
-        if ("forget_pwd".equals(verType)) {
+        if (param_forget_pwd.equals(verType)) {
             type = 2;
             return "Lupa kata sandi";
         }
@@ -113,7 +113,7 @@ public class RegisterNewActivity extends BaseActivity {
             @Override
             public void onCallback(String validCode, String pwd) {
                 showLoading();
-                if ("forget_pwd".equals(verType)) {
+                if (param_forget_pwd.equals(verType)) {
                     forgot(validCode,pwd);
                 } else {
                     register(validCode,pwd);
@@ -159,7 +159,7 @@ public class RegisterNewActivity extends BaseActivity {
         // The receiver is limited to senders holding the Play services SEND permission.
         // startSmsUserConsent with null accepts a message from any sender.
         registerReceiver(smsVerificationReceiver, intentFilter,
-                "com.google.android.gms.auth.api.phone.permission.SEND", new Handler());
+                SmsRetriever.SEND_PERMISSION, new Handler());
         SmsRetriever.getClient(this).startSmsUserConsent(null);
     }
 
