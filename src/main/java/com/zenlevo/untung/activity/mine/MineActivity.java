@@ -39,7 +39,6 @@ import com.zenlevo.untung.view.BDTextView;
 
 import java.util.HashMap;
 
-// 模块名称：MineActivity
 public class MineActivity extends BaseActivity {
     @BindView(R.id.ic_head)
     ImageView icHead;
@@ -120,7 +119,7 @@ public class MineActivity extends BaseActivity {
             }
 
             @Override
-            public void error(Throwable e, String des, int line) {
+            public void error(Throwable e, String msg, int code) {
 
             }
         });
@@ -140,7 +139,7 @@ public class MineActivity extends BaseActivity {
             }
 
             @Override
-            public void error(Throwable throwable, String s, int i) {
+            public void error(Throwable e, String msg, int code) {
             }
         });
     }
@@ -184,10 +183,10 @@ public class MineActivity extends BaseActivity {
                     // Contact opens the web screen with type 0 and an empty third argument.
                     // isShowPermission false is passed along as an extra.
                     MyWebBean myWebBean = new MyWebBean(0, UrlAdress.Url.getInstance().getContactUrl(), "");
-                    Intent web2 = new Intent(this, ButuhWebActivity.class);
-                    web2.putExtra("myWebBean", myWebBean);
-                    web2.putExtra("isShowPermission", false);
-                    startActivity(web2);
+                    Intent webIntent = new Intent(this, ButuhWebActivity.class);
+                    webIntent.putExtra("myWebBean", myWebBean);
+                    webIntent.putExtra("isShowPermission", false);
+                    startActivity(webIntent);
                 } else {
                     startActivity(new Intent(this, LoginActivity.class));
                 }
