@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.zenlevo.untung.BuildConfig;
 import com.zenlevo.untung.R;
 import com.zenlevo.untung.base.BaseActivity;
 import com.zenlevo.untung.http.HttpCallback;
@@ -43,7 +44,7 @@ public class UsActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        tvVersion.setText(String.format("%s %s", getString(R.string.app_name), "1.2.4"));
+        tvVersion.setText(String.format("%s %s", getString(R.string.app_name), BuildConfig.VERSION_NAME));
         dialogVersionUpgrade = new DialogVersionUpgrade(this, this::finish);
     }
 
@@ -52,7 +53,7 @@ public class UsActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_star:
                 try {
-                    Uri uri = Uri.parse("market://details?id=com.kredit.eksklusif");
+                    Uri uri = Uri.parse("market://details?id=" + BuildConfig.APPLICATION_ID);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     intent.setPackage("com.android.vending");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
