@@ -158,7 +158,7 @@ public class WebViewActivity extends BaseActivity {
         super.initData();
         String webUrl = getIntent().getStringExtra("url");
         String type = getIntent().getStringExtra("type");
-        mType = type != null ? getIntent().getStringExtra("type") : "";
+        mType = type != null ? type : "";
         KLog.e("webUrl:" + webUrl);
         if (webUrl == null || TextUtils.isEmpty(webUrl)) {
             return;
