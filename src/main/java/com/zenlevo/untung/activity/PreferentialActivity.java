@@ -44,9 +44,9 @@ public class PreferentialActivity extends BaseActivity {
                 // marked, the tap does nothing.
                 PreferentialBean beanUn = getUnuseStatus();
                 if (beanUn != null) {
-                    Intent mIntet = new Intent();
-                    mIntet.putExtra("un_choise_coupon", beanUn);
-                    setResult(2002, mIntet);
+                    Intent intent = new Intent();
+                    intent.putExtra("un_choise_coupon", beanUn);
+                    setResult(2002, intent);
                     finish();
                 }
             }
