@@ -38,9 +38,9 @@ public class MyPreferentialActivity extends BaseActivity {
     protected void init() {
         super.init();
          // Tab titles, in the same order as the fragments added below.
-         List<String> ls = new ArrayList<>();
-        ls.add("Voucher tersedia");
-        ls.add("Voucher habis");
+        List<String> titles = new ArrayList<>();
+        titles.add("Voucher tersedia");
+        titles.add("Voucher habis");
 
         // Linked before the adapter is set; the tab layout then builds its tabs from getPageTitle
         // once the adapter is attached.
@@ -53,16 +53,16 @@ public class MyPreferentialActivity extends BaseActivity {
         availableData.putString("status", "0");
         availableFragment.setArguments(availableData);
 
-        PreferentialFragment usefulnessFragment = new PreferentialFragment();
-        Bundle usefulnessData = new Bundle();
-        usefulnessData.putString("status", "1");
-        usefulnessFragment.setArguments(usefulnessData);
+        PreferentialFragment usedUpFragment = new PreferentialFragment();
+        Bundle usedUpData = new Bundle();
+        usedUpData.putString("status", "1");
+        usedUpFragment.setArguments(usedUpData);
 
 
 
 
         mFragments.add(availableFragment);
-        mFragments.add(usefulnessFragment);
+        mFragments.add(usedUpFragment);
 
 
         mxqViewpager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
@@ -78,8 +78,8 @@ public class MyPreferentialActivity extends BaseActivity {
 
             @Override
             public CharSequence getPageTitle(int position) {
-                // ls and mFragments must have the same length, or this lookup goes out of range.
-                return ls.get(position);
+                // titles and mFragments must have the same length, or this lookup goes out of range.
+                return titles.get(position);
             }
         });
     }
