@@ -252,7 +252,7 @@ public class LoanDetailsActivity extends BaseActivity {
         if (coupon != null) {
             String num = coupon.getNum();
             num = TextUtils.isEmpty(num) ? "0" : num;
-            int i = Integer.parseInt(num);
+            int couponCount = Integer.parseInt(num);
             LoanDetailsBean.SelectBean select = coupon.getSelect();
             if (select != null) {
                 if (is_refill == 0) {
@@ -270,7 +270,7 @@ public class LoanDetailsActivity extends BaseActivity {
                 tvCouponDescription.setVisibility(View.VISIBLE);
                 tvCouponNum.setText(HttpUtils.decrypt(""));
 
-            } else if (i > 0) {
+            } else if (couponCount > 0) {
                 if (is_refill == 0) {
                     llChooseCoupon.setVisibility(View.VISIBLE);
                 } else {
