@@ -23,7 +23,7 @@ public class BDImageView extends ImageView {
         super(context, attrs);
         this.context=context;
         TypedArray aTypeArray = context.obtainStyledAttributes(attrs, R.styleable.BDImageView);
-        String src = aTypeArray.getString(0);
+        String src = aTypeArray.getString(R.styleable.BDImageView_bdSrc);
         setUTImage(src);
         aTypeArray.recycle();
     }

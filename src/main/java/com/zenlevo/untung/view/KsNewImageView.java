@@ -34,9 +34,9 @@ public class KsNewImageView extends KsImageView {
         if (attributeSet != null) {
             try {
                 TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.KsNewImageView);
-                // Index 0 is the first attribute in R.styleable.KsNewImageView; 0 means the
-                // attribute was not set.
-                int imgSrc = typedArray.getResourceId(0, 0);
+                // ksSrc is the first attribute in R.styleable.KsNewImageView; the default 0 means
+                // the attribute was not set.
+                int imgSrc = typedArray.getResourceId(R.styleable.KsNewImageView_ksSrc, 0);
                 if (imgSrc != 0) {
                     setImageResource(imgSrc);
                 }

@@ -45,8 +45,8 @@ public class RegistLayout extends FrameLayout implements View.OnClickListener {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.RegisterLayout, 0, 0);
         try {
-            phoneView = ta.getResourceId(1, R.layout.layout_phone);
-            passwordView = ta.getResourceId(0, R.layout.layout_password);
+            phoneView = ta.getResourceId(R.styleable.RegisterLayout_phoneLayout, R.layout.layout_phone);
+            passwordView = ta.getResourceId(R.styleable.RegisterLayout_passwordLayout, R.layout.layout_password);
 
             LayoutInflater inflater = LayoutInflater.from(getContext());
             phone_view = inflater.inflate(phoneView, this, true);
