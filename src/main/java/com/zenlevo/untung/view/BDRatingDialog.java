@@ -56,10 +56,10 @@ public class BDRatingDialog extends Dialog {
     }
 
     private void initView() {
-        acRatingView = (BDRatingView) view.findViewById(R.id.ac_rating);
-        tvRatingTips = (BDTextView) view.findViewById(R.id.tv_rating_tips);
-        etRatingContent = (EditText) view.findViewById(R.id.et_rating);
-        btnRating = (BDTextView) view.findViewById(R.id.btn_rating);
+        acRatingView = view.findViewById(R.id.ac_rating);
+        tvRatingTips = view.findViewById(R.id.tv_rating_tips);
+        etRatingContent = view.findViewById(R.id.et_rating);
+        btnRating = view.findViewById(R.id.btn_rating);
         acRatingView.setRatingCallback((view, rating) -> {
             this.rating= rating;
             changeView();

@@ -89,10 +89,10 @@ public class BaseDialog implements View.OnClickListener, DialogInterface.OnDismi
     }
 
     private void initView(View view) {
-        tv_title = (TextView) view.findViewById(R.id.tv_title_comm_dialog);
-        tv_content = (TextView) view.findViewById(R.id.tv_content_comm_dialog);
-        tv_left = (TextView) view.findViewById(R.id.tv_left_comm_dialog);
-        tv_right = (TextView) view.findViewById(R.id.tv_right_comm_dialog);
+        tv_title = view.findViewById(R.id.tv_title_comm_dialog);
+        tv_content = view.findViewById(R.id.tv_content_comm_dialog);
+        tv_left = view.findViewById(R.id.tv_left_comm_dialog);
+        tv_right = view.findViewById(R.id.tv_right_comm_dialog);
         nv_comm_dialog =  view.findViewById(R.id.nv_comm_dialog);
 
         initEvent();
