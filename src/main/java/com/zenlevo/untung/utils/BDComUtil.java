@@ -63,8 +63,7 @@ public class BDComUtil {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         // No active network gives null here, which counts as not connected.
-        boolean flag = netInfo != null ? netInfo.isConnected() : false;
-        return flag;
+        return netInfo != null && netInfo.isConnected();
     }
 
     /**

@@ -105,8 +105,7 @@ public class MySpUtils {
         }
         // Null if the stored text no longer deserializes; a stored object of another class makes
         // this cast throw ClassCastException.
-        LocationBean bean = (LocationBean) getBase64Bean(locationBean);
-        return bean;
+        return (LocationBean) getBase64Bean(locationBean);
     }
 
     public void setUserInfo(UserInfoBean bean) {
@@ -124,8 +123,7 @@ public class MySpUtils {
         } else {
             // Also null when deserialization fails, for example after UserInfoBean changes
             // incompatibly.
-            UserInfoBean bean = (UserInfoBean) getBase64Bean(userInfo);
-            return bean;
+            return (UserInfoBean) getBase64Bean(userInfo);
         }
     }
 
@@ -142,8 +140,7 @@ public class MySpUtils {
         if (TextUtils.isEmpty(hostInfo)) {
             return null;
         } else {
-            CheckHostBean bean = (CheckHostBean) getBase64Bean(hostInfo);
-            return bean;
+            return (CheckHostBean) getBase64Bean(hostInfo);
         }
     }
 
