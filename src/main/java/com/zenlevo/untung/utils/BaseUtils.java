@@ -143,9 +143,9 @@ public class BaseUtils {
     public static String getQueryParam(String url) {
         // Splits on every '?' and returns only the second piece. "a?id=x" gives "id=x", "a?b?c"
         // gives "b", and a URL without '?' gives "". A null url throws.
-        String[] k = url.split("\\?");
-        if (k.length > 1) {
-            return k[1];
+        String[] parts = url.split("\\?");
+        if (parts.length > 1) {
+            return parts[1];
         }
         return "";
     }

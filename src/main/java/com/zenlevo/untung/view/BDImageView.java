@@ -22,15 +22,15 @@ public class BDImageView extends ImageView {
     public BDImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context=context;
-        TypedArray aTypeArray = context.obtainStyledAttributes(attrs, R.styleable.BDImageView);
-        String src = aTypeArray.getString(R.styleable.BDImageView_bdSrc);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BDImageView);
+        String src = typedArray.getString(R.styleable.BDImageView_bdSrc);
         setUTImage(src);
-        aTypeArray.recycle();
+        typedArray.recycle();
     }
 
-    public void setUTImage(String utbase) {
-        if (!TextUtils.isEmpty(utbase)){
-            Bitmap  bitmap = ImageUtils.Base64ToBitMap(context, utbase);
+    public void setUTImage(String filePath) {
+        if (!TextUtils.isEmpty(filePath)){
+            Bitmap  bitmap = ImageUtils.Base64ToBitMap(context, filePath);
             setImageBitmap(bitmap);
         }
     }

@@ -104,8 +104,8 @@ public class BaseDialog implements View.OnClickListener, DialogInterface.OnDismi
     }
 
     //是否可取消
-    public void setCancelAble(boolean Aable) {
-        dialog.setCancelable(Aable);
+    public void setCancelAble(boolean cancelable) {
+        dialog.setCancelable(cancelable);
     }
 
     //点击空白处是否消失

@@ -47,7 +47,7 @@ public class PrivacyShow {
 
     private WebView webView;
     private int type    = 0;
-    private boolean flag = false;
+    private boolean consentChecked = false;
 
     private OnClickListener mOnClickListener;
     private TextView        tv_title_privacy_policy;
@@ -138,7 +138,7 @@ public class PrivacyShow {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 Log.e("onCheckedChanged: ", "" + isChecked);
-                flag = isChecked;
+                consentChecked = isChecked;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     if (isChecked) {
                         first_agree.setBackground(getFilletDrawable(activity));
@@ -154,7 +154,7 @@ public class PrivacyShow {
             @Override
             public void onClick(View v) {
                 // agreeing needs the consent box ticked
-                if (!flag) {
+                if (!consentChecked) {
                     return;
                 }
                 dismiss();
