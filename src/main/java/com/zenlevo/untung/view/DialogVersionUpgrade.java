@@ -131,7 +131,7 @@ public class DialogVersionUpgrade extends AlertDialog implements View.OnClickLis
                     String googlePlayStoreUrl = BaseUtils.getGooglePlayStoreUrl(activity, packagePathStr);
                     BaseUtils.startMarketView(activity, googlePlayStoreUrl);
                 } else if (!TextUtils.isEmpty(f_url)) {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(f_url));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(f_url));
                     activity.startActivity(intent);
                 }
                 break;
