@@ -89,8 +89,7 @@ public class BaseUtils {
     public static boolean isGpsOpen(Context context) {
         LocationManager locationManager
                 = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        boolean gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return gps;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
 
@@ -104,8 +103,7 @@ public class BaseUtils {
     public static boolean isNetworkOpen(Context context) {
         LocationManager locationManager
                 = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        boolean network = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-        return network;
+        return locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
     }
 
     /**
@@ -145,9 +143,9 @@ public class BaseUtils {
     public static String getQueryParam(String url) {
         // Splits on every '?' and returns only the second piece. "a?id=x" gives "id=x", "a?b?c"
         // gives "b", and a URL without '?' gives "". A null url throws.
-        String[] k = url.split("\\?");
-        if (k.length > 1) {
-            return k[1];
+        String[] parts = url.split("\\?");
+        if (parts.length > 1) {
+            return parts[1];
         }
         return "";
     }
