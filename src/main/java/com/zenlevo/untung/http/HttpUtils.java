@@ -4,6 +4,7 @@ import android.content.Context;
 import android.provider.Settings;
 import android.util.Log;
 
+import com.zenlevo.untung.BuildConfig;
 import com.zenlevo.untung.R;
 import com.zenlevo.untung.base.log.KLog;
 import com.zenlevo.untung.http.api.utils.AFWeettrUtils;
@@ -12,7 +13,6 @@ import com.zenlevo.untung.http.bean.UserInfoBean;
 import com.zenlevo.untung.utils.BaseUtils;
 import com.zenlevo.untung.utils.MySpUtils;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 
 import java.security.MessageDigest;
 import java.util.HashMap;
@@ -42,8 +42,7 @@ public class HttpUtils {
         String api = UrlAdress.Url.getInstance().getApiUrl()+url;
         KLog.e("网络请求 url:" + api);
         String encrypt = initData(params);
-        PostRequest<BaseBean<T>> tPostRequest = OkGo.<BaseBean<T>>post(api).params("ekcode", encrypt, new boolean[0]);
-        tPostRequest.execute(callback);
+        OkGo.<BaseBean<T>>post(api).params("ekcode", encrypt).execute(callback);
     }
 
 
@@ -56,8 +55,7 @@ public class HttpUtils {
     public static <T> void doApiRequest( String url, Map<String, Object> params, HttpCallback<T> callback) {
         String api = UrlAdress.Url.getInstance().getLoanApiUrl()+url;
         String encrypt = initData(params);
-        PostRequest<BaseBean<T>> tPostRequest = OkGo.<BaseBean<T>>post(api).params("ekcode", encrypt, new boolean[0]);
-        tPostRequest.execute(callback);
+        OkGo.<BaseBean<T>>post(api).params("ekcode", encrypt).execute(callback);
     }
 
     /**
@@ -68,38 +66,37 @@ public class HttpUtils {
      */
     public static <T> void doUrlRequest( String url, Map<String, Object> params, HttpCallback<T> callback) {
         String encrypt = initData(params);
-        PostRequest<BaseBean<T>> tPostRequest = OkGo.<BaseBean<T>>post(url).params("ekcode", encrypt, new boolean[0]);
-        tPostRequest.execute(callback);
+        OkGo.<BaseBean<T>>post(url).params("ekcode", encrypt).execute(callback);
     }
 
 
 
     public static String initData(Map<String,Object> param){
         String timeStamp = String.valueOf(System.currentTimeMillis());     //时间戳
-        String app_package = "com.kredit.eksklusif";    //包名
+        String app_package = BuildConfig.APPLICATION_ID;    //包名
         Map<String, Object> deviceInfo = getDeviceInfo(MySpUtils.getInstance().getValueByKey(MySpUtils.GAID, ""));
         UserInfoBean userInfoBean = MySpUtils.getInstance().getUserInfo();
         String uid=userInfoBean!=null ? userInfoBean.getUid() : "";
-        Map reqeustMap = new HashMap<>();
-        reqeustMap.put("app_package", app_package);
-        reqeustMap.put("userid", uid);
-        reqeustMap.put("app_type", "android");
-        reqeustMap.put("position", "");
-        reqeustMap.put("latitude", MySpUtils.getInstance().getValueByKey(MySpUtils.LATITUDE, ""));
-        reqeustMap.put("longitude", MySpUtils.getInstance().getValueByKey(MySpUtils.LONGITUDE, ""));
-        reqeustMap.put("version", "1.2.4");
-        reqeustMap.put("guid", MySpUtils.getInstance().getValueByKey(MySpUtils.GUID, ""));
-        reqeustMap.put("app_version", 124);
-        reqeustMap.put("channel", "app");
-        reqeustMap.put("imei", AFWeettrUtils.getDriverIMEI(BaseUtils.getMainContent()));
-        reqeustMap.put("device_info",deviceInfo!=null?deviceInfo:"");
+        Map requestMap = new HashMap<>();
+        requestMap.put("app_package", app_package);
+        requestMap.put("userid", uid);
+        requestMap.put("app_type", "android");
+        requestMap.put("position", "");
+        requestMap.put("latitude", MySpUtils.getInstance().getValueByKey(MySpUtils.LATITUDE, ""));
+        requestMap.put("longitude", MySpUtils.getInstance().getValueByKey(MySpUtils.LONGITUDE, ""));
+        requestMap.put("version", BuildConfig.VERSION_NAME);
+        requestMap.put("guid", MySpUtils.getInstance().getValueByKey(MySpUtils.GUID, ""));
+        requestMap.put("app_version", BuildConfig.VERSION_CODE);
+        requestMap.put("channel", BuildConfig.CHANNEL);
+        requestMap.put("imei", AFWeettrUtils.getDriverIMEI(BaseUtils.getMainContent()));
+        requestMap.put("device_info",deviceInfo!=null?deviceInfo:"");
         if(param!=null){
-            reqeustMap.putAll(param);
+            requestMap.putAll(param);
         }
-        reqeustMap.put("sign",getRequestSign(reqeustMap,timeStamp));
-        reqeustMap.put("timestamp",timeStamp);
-        encodeTokenParams(reqeustMap);
-        String json = encodeHttpParams(reqeustMap);
+        requestMap.put("sign",getRequestSign(requestMap,timeStamp));
+        requestMap.put("timestamp",timeStamp);
+        encodeTokenParams(requestMap);
+        String json = encodeHttpParams(requestMap);
         KLog.e("网络请求 json:" + json);
         return encryptedStrByRequest(json);
     }
@@ -135,10 +132,10 @@ public class HttpUtils {
     /**
      * 签名协议
      */
-    private static String getRequestSign(Map<String,Object> reqeustMap, String timeStamp){
+    private static String getRequestSign(Map<String,Object> requestMap, String timeStamp){
         try {
-            reqeustMap = sortMapByKey(reqeustMap);
-            String jsonString = JSONObject.toJSONString(reqeustMap);
+            requestMap = sortMapByKey(requestMap);
+            String jsonString = JSONObject.toJSONString(requestMap);
             Context mainContent = BaseUtils.getMainContent();
             String signValue = mainContent.getString(R.string.text_new_key)+ "*|*"+ jsonString+ "@!@"+ timeStamp;
             //首次MD5
@@ -282,8 +279,7 @@ public class HttpUtils {
      * @param map 传入的map参数及与map形式的参数json串
      */
     public static String encodeHttpParams(Map<String, Object> map){
-        String param = JSONObject.toJSONString( map );
-        return param;
+        return JSONObject.toJSONString( map );
 
     }
 
@@ -301,7 +297,7 @@ public class HttpUtils {
             if (oParam != null) {
                 strParam = oParam.toString();
             }
-            String paramName = (String) entry.getKey();
+            String paramName = entry.getKey();
         }
         return params;
     }

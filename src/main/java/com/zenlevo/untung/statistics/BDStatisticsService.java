@@ -44,7 +44,7 @@ public class BDStatisticsService extends Service {
         params.put("data", new Gson().toJson(rows));
         String json = BDStatisticsUtils.createRequestData(params);
         String data = BDStatisticsUtils.encryptedStr(BDStatisticsUtils.compressForGzip(json));
-        OkGo.<String>post(BDStatistics.url).params("ekcode", data, new boolean[0]).execute(new AbsCallback<String>() {
+        OkGo.<String>post(BDStatistics.url).params("ekcode", data).execute(new AbsCallback<String>() {
             @Override
             public String convertResponse(okhttp3.Response response) throws Throwable {
                 return response.body() == null ? "" : response.body().string();
