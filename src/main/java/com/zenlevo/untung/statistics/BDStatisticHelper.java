@@ -142,11 +142,11 @@ public class BDStatisticHelper {
      * @param json
      */
     public static void uploadEventEnd(String json) {
-        PushBean pushBean1 = new Gson().fromJson(json, PushBean.class);
-        pushBean.setLeave_by(pushBean.getPage() ==5 ||pushBean.getPage() ==6  ||pushBean.getPage() ==9||pushBean.getPage() ==11  ? 0 : pushBean1.getLeave_by());
-        pushBean.setEnd_time(pushBean1.getEnd_time());
+        PushBean endBean = new Gson().fromJson(json, PushBean.class);
+        pushBean.setLeave_by(pushBean.getPage() ==5 ||pushBean.getPage() ==6  ||pushBean.getPage() ==9||pushBean.getPage() ==11  ? 0 : endBean.getLeave_by());
+        pushBean.setEnd_time(endBean.getEnd_time());
         pushBean.setDuration(Long.parseLong(pushBean.getEnd_time()) - Long.parseLong(pushBean.getStart_time()));
-        pushBean.setProduct_num(pushBean1.getProduct_num());
+        pushBean.setProduct_num(endBean.getProduct_num());
         GreenDaoController.getInstance().insert(pushBean);
     }
 

@@ -3,6 +3,7 @@ package com.zenlevo.untung.statistics;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.zenlevo.untung.BuildConfig;
 import com.zenlevo.untung.http.bean.UserInfoBean;
 import com.zenlevo.untung.utils.MySpUtils;
 
@@ -36,7 +37,7 @@ public class BDStatisticsUtils {
             String user_id = userInfo == null ? "" : userInfo.getUid();
             String timestamp = getTimeMillis();
 
-            params.put("app_package", "com.kredit.eksklusif");
+            params.put("app_package", BuildConfig.APPLICATION_ID);
             params.put("userid", user_id);
             params.put("sign", getRequestSign(params, timestamp));
             params.put("timestamp", timestamp);
@@ -69,8 +70,8 @@ public class BDStatisticsUtils {
         try {
             Map<String, Object> sortMap = sortMapByKey(params);
             String sortString = JSONObject.toJSONString(sortMap);
-            String md5Str_1 = BDStatistics.sign_key + "*|*" + sortString + "@!@" + timestamp;
-            String sign = encrypt(md5Str_1);
+            String signSource = BDStatistics.sign_key + "*|*" + sortString + "@!@" + timestamp;
+            String sign = encrypt(signSource);
             return encrypt(sign);
         } catch (Exception e) {
             e.printStackTrace();
@@ -108,9 +109,9 @@ public class BDStatisticsUtils {
             char[] finalChar = new char[j * 2];
             int k = 0;
             for (int i = 0; i < j; i++) {
-                byte byte0 = md5Bytes[i];
-                finalChar[k++] = hexDigits[byte0 >>> 4 & 0xf];
-                finalChar[k++] = hexDigits[byte0 & 0xf];
+                byte b = md5Bytes[i];
+                finalChar[k++] = hexDigits[b >>> 4 & 0xf];
+                finalChar[k++] = hexDigits[b & 0xf];
             }
             return new String(finalChar);
 
@@ -166,8 +167,8 @@ public class BDStatisticsUtils {
             SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
 
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");// 创建密码器
-            IvParameterSpec iv1 = new IvParameterSpec(iv.getBytes());// 使用CBC模式，需要一个向量iv，可增加加密算法的强度
-            cipher.init(Cipher.ENCRYPT_MODE, skeySpec, iv1);
+            IvParameterSpec ivSpec = new IvParameterSpec(iv.getBytes());// 使用CBC模式，需要一个向量iv，可增加加密算法的强度
+            cipher.init(Cipher.ENCRYPT_MODE, skeySpec, ivSpec);
             byte[] encrypted = cipher.doFinal(str.getBytes("UTF-8"));
             return Base64.encodeToString(encrypted, Base64.DEFAULT);
         } catch (Exception e) {
