@@ -328,12 +328,12 @@ public class ButuhIdentyActivity extends BaseActivity implements CameraSurfaceVi
         map.put("request_id",getRequestId(32));
         HttpUtils.doApiRequest("bio-assay-untung/report", map, new HttpCallback<Object>() {
             @Override
-            public void success(Object flexible) {
+            public void success(Object data) {
 
             }
 
             @Override
-            public void error(Throwable thr, String msg, int code) {
+            public void error(Throwable e, String msg, int code) {
 
             }
         });

@@ -52,45 +52,45 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
         try {
             Intent intent = new Intent(context, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-            Intent intent1 = null;
+            Intent pageIntent = null;
             if (!TextUtils.isEmpty(click_action)) {
 
                 if (TextUtils.isEmpty(push_type)||push_type.equals("1")) {
-                    Map<String, String> parmas = BaseUtils.urlRequest(click_action);
+                    Map<String, String> params = BaseUtils.urlRequest(click_action);
                     String page = "";
-                    String pid1 = "";
-                    for (Map.Entry<String, String> stringStringEntry : parmas.entrySet()) {
-                        if ("page".equals(stringStringEntry.getKey())) {
-                            page = stringStringEntry.getValue();
+                    String linkPid = "";
+                    for (Map.Entry<String, String> entry : params.entrySet()) {
+                        if ("page".equals(entry.getKey())) {
+                            page = entry.getValue();
                         }
-                        if ("pid".equals(stringStringEntry.getKey())) {
-                            pid1 = stringStringEntry.getValue();
+                        if ("pid".equals(entry.getKey())) {
+                            linkPid = entry.getValue();
                         }
                     }
 
 
                     if (!TextUtils.isEmpty(page)) {
                         // page 1 names a product by pid: its details open over the main screen
-                        if ("1".equals(page) && !TextUtils.isEmpty(pid1)) {
-                            intent1 = loanPage(context, pid1);
+                        if ("1".equals(page) && !TextUtils.isEmpty(linkPid)) {
+                            pageIntent = loanPage(context, linkPid);
                         }
 
                     } else {
-                        intent1 = new Intent(context, WebViewActivity.class);
-                        intent1.putExtra("url", click_action);
+                        pageIntent = new Intent(context, WebViewActivity.class);
+                        pageIntent.putExtra("url", click_action);
                     }
                 }
             }
             // push_type 2 passes only the product's pid
             if ("2".equals(push_type) && !TextUtils.isEmpty(pid)) {
-                intent1 = loanPage(context, pid);
+                pageIntent = loanPage(context, pid);
             }
-            if (intent1 != null) {
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+            if (pageIntent != null) {
+                pageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             }
             context.startActivity(intent);
-            if (intent1 != null) {
-                context.startActivity(intent1);
+            if (pageIntent != null) {
+                context.startActivity(pageIntent);
             }
 
         } catch (Exception e) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.zenlevo.untung.BuildConfig;
 import com.zenlevo.untung.activity.LauncherActivity;
 import com.zenlevo.untung.activity.LoanDetailsActivity;
 import com.zenlevo.untung.activity.LoginActivity;
@@ -223,7 +224,7 @@ public class PushService extends FirebaseMessagingService {
         ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
-            if (appProcess.processName.equals("com.kredit.eksklusif")) {
+            if (appProcess.processName.equals(BuildConfig.APPLICATION_ID)) {
                 if (appProcess.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     return true;
                 } else {

@@ -99,11 +99,11 @@ public class ImageUtils {
                 try {
                     // This fixed name is overwritten on each call.
                     File heifFile = new File(result.getParent(), "heic_img.jpg");
-                    Bitmap bitmap2 = BitmapFactory.decodeFile(result.getPath());
-                    FileOutputStream out3 = new FileOutputStream(heifFile);
-                    bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, out3);
-                    out3.flush();
-                    out3.close();
+                    Bitmap bitmap = BitmapFactory.decodeFile(result.getPath());
+                    FileOutputStream out = new FileOutputStream(heifFile);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.flush();
+                    out.close();
                     int[] thumbArg = computeSize(heifFile);
                     String newMimeType = getMimeType(heifFile.getPath());
                     callback.onSuccess(
