@@ -20,7 +20,7 @@ public class GreenDaoController {
     private MySQLiteOpenHelper mHelper;
     private DaoMaster mDaoMaster;
     private DaoSession mDaoSession;
-    private PushBeanDao personInforDao;
+    private PushBeanDao pushBeanDao;
 
     public GreenDaoController() {
         // The context comes from BDStatisticsManager, so that manager must hold a context before
@@ -28,7 +28,7 @@ public class GreenDaoController {
         mHelper = new MySQLiteOpenHelper(BDStatisticsManager.getInstance().getContext(), "bdpushdata.db", null);
         mDaoMaster = new DaoMaster(getWritableDatabase());
         mDaoSession = mDaoMaster.newSession();
-        personInforDao = mDaoSession.getPushBeanDao();
+        pushBeanDao = mDaoSession.getPushBeanDao();
     }
 
 
@@ -56,19 +56,18 @@ public class GreenDaoController {
         if (mHelper == null) {
             mHelper = new MySQLiteOpenHelper(BDStatisticsManager.getInstance().getContext(), "bdpushdata.db", null);
         }
-        SQLiteDatabase db = mHelper.getWritableDatabase();
-        return db;
+        return mHelper.getWritableDatabase();
     }
 
 
     //增加一条数据库条目
     public void insertOrReplace(PushBean p) {
-        personInforDao.insertOrReplace(p);
+        pushBeanDao.insertOrReplace(p);
     }
 
     //增加一条数据库条目
     public long insert(PushBean p) {
-        return personInforDao.insert(p);
+        return pushBeanDao.insert(p);
     }
 
 
