@@ -58,7 +58,7 @@ public class WebViewActivity extends BaseActivity {
         Log.e("xxxxx", "first = " + first);
         Log.e("xxxxx", "mType = " + mType);
         if (mType.equals("jump")) {
-            if (first == true) {
+            if (first) {
                 first = false;
             } else {
                 finish();
