@@ -88,7 +88,7 @@ public class HttpUtils {
         requestMap.put("guid", MySpUtils.getInstance().getValueByKey(MySpUtils.GUID, ""));
         requestMap.put("app_version", BuildConfig.VERSION_CODE);
         requestMap.put("channel", BuildConfig.CHANNEL);
-        requestMap.put("imei", AFWeettrUtils.getDriverIMEI(BaseUtils.getMainContent()));
+        requestMap.put("imei", AFWeettrUtils.getDeviceIMEI(BaseUtils.getMainContent()));
         requestMap.put("device_info",deviceInfo!=null?deviceInfo:"");
         if(param!=null){
             requestMap.putAll(param);
@@ -122,7 +122,7 @@ public class HttpUtils {
             //获取android版本号
             map.put("release",android.os.Build.VERSION.RELEASE);
             //上报SD卡序列号
-            map.put("sn",AFWeettrUtils.getDriverSerial());
+            map.put("sn",AFWeettrUtils.getDeviceSerial());
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -11,7 +11,7 @@ import android.telephony.TelephonyManager;
 public class AFWeettrUtils {
 
     @SuppressLint({"MissingPermission", "HardwareIds"})
-    public static String getDriverIMEI(Context context) {
+    public static String getDeviceIMEI(Context context) {
         try {
             TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String imei = manager.getDeviceId();
@@ -22,7 +22,7 @@ public class AFWeettrUtils {
     }
 
     @SuppressLint({"MissingPermission", "HardwareIds"})
-    public static String getDriverSerial() {
+    public static String getDeviceSerial() {
         try {
             return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? Build.getSerial() : Build.SERIAL;
         } catch (Exception e) {

@@ -13,6 +13,8 @@ import android.widget.FrameLayout;
 
 import androidx.core.content.ContextCompat;
 
+import com.zenlevo.untung.http.api.ButuhIdentyActivity;
+
 import java.io.IOException;
 import java.util.List;
 
@@ -87,7 +89,8 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
             boolean front = info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
             int upright = front ? (info.orientation + display) % 360 : (info.orientation - display + 360) % 360;
             camera.setDisplayOrientation(front ? (360 - upright) % 360 : upright);
-            cameraOri = upright == 90 ? 0 : upright == 180 ? 1 : upright == 270 ? 2 : 3;
+            cameraOri = upright == 90 ? ButuhIdentyActivity.CV_ROTATE_90_CLOCKWISE : upright == 180 ? ButuhIdentyActivity.CV_ROTATE_180
+                    : upright == 270 ? ButuhIdentyActivity.CV_ROTATE_90_COUNTERCLOCKWISE : ButuhIdentyActivity.CV_ROTATE_360;
             return true;
         } catch (RuntimeException e) {
             relase();
@@ -183,7 +186,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
         return cameraMode;
     }
 
-    /** How to turn a frame upright: 0 90° clockwise, 1 180°, 2 90° anticlockwise, 3 none. */
+    /** How to turn a frame upright: one of ButuhIdentyActivity's CV_ROTATE_* values. */
     public int getCameraOri() {
         return cameraOri;
     }
