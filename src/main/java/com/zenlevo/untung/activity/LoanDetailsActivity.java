@@ -153,15 +153,15 @@ public class LoanDetailsActivity extends BaseActivity {
         map.put("appid", pid);
         HttpUtils.doApiRequest("untung-loans/new-credit-info", map, new HttpCallback<LoanDetailsBean>() {
             @Override
-            public void success(LoanDetailsBean date) {
-                databean = date;
-                loanUrl = date.getPage_url();
+            public void success(LoanDetailsBean data) {
+                databean = data;
+                loanUrl = data.getPage_url();
                 stopLoading();
                 IGetData();
             }
 
             @Override
-            public void error(Throwable e, String code, int how) {
+            public void error(Throwable e, String msg, int code) {
                 stopLoading();
             }
         });
@@ -415,11 +415,11 @@ public class LoanDetailsActivity extends BaseActivity {
         map.put("application_term", term);
         HttpUtils.doApiRequest("untung-loans/credit-list", map, new HttpCallback<LoanDetailsResultBean>() {
             @Override
-            public void success(LoanDetailsResultBean date) {
-                interest_total_amount = date.getInterest_total_amount();
-                repay_total_amount = date.getRepay_total_amount();
-                actual_amount = date.getActual_amount();
-                product_rate = date.getProduct_rate();
+            public void success(LoanDetailsResultBean data) {
+                interest_total_amount = data.getInterest_total_amount();
+                repay_total_amount = data.getRepay_total_amount();
+                actual_amount = data.getActual_amount();
+                product_rate = data.getProduct_rate();
                 tvCurrentMoney.setText(HttpUtils.decrypt("") + formatPriceStr(String.valueOf(actual_amount)));
                 tvTotalMoney.setText(HttpUtils.decrypt("") + formatPriceStr(String.valueOf(repay_total_amount)));
                 tvCurrentInterest.setText(HttpUtils.decrypt("") + formatPriceStr(String.valueOf(interest_total_amount)));
@@ -427,7 +427,7 @@ public class LoanDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void error(Throwable e, String code, int how) {
+            public void error(Throwable e, String msg, int code) {
                 stopLoading();
             }
         });
@@ -512,12 +512,12 @@ public class LoanDetailsActivity extends BaseActivity {
         HttpUtils.doRequest("untung-coupons/cancels", map, new HttpCallback<Object>() {
 
             @Override
-            public void success(Object date) {
+            public void success(Object data) {
                 initData();
             }
 
             @Override
-            public void error(Throwable e, String code, int how) {
+            public void error(Throwable e, String msg, int code) {
 
             }
         });
@@ -531,12 +531,12 @@ public class LoanDetailsActivity extends BaseActivity {
         map.put("coupon_id", coupon_id);
         HttpUtils.doRequest("untung-coupons/selects", map, new HttpCallback<Object>() {
             @Override
-            public void success(Object date) {
+            public void success(Object data) {
                 initData();
             }
 
             @Override
-            public void error(Throwable e, String code, int how) {
+            public void error(Throwable e, String msg, int code) {
 
             }
         });
