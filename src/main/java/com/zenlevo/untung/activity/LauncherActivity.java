@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.CountDownTimer;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -90,15 +91,15 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void getUrlPolicy() {
-        Intent data = this.getIntent();
-        String scheme = data.getScheme();
-        Uri uri = data.getData();
+        Intent intent = this.getIntent();
+        String scheme = intent.getScheme();
+        Uri uri = intent.getData();
         if (uri != null && !TextUtils.isEmpty(scheme) && getString(R.string.api_scheme).equals(scheme)) {
             String host = uri.getHost();
             if (!TextUtils.isEmpty(host) && getString(R.string.api_scheme_host).equals(host)) {
                 // 完整的url信息
-                String url = data.getDataString();
-                sp.putData(MySpUtils.SCHEME_URL, url);
+                String schemeUrl = intent.getDataString();
+                sp.putData(MySpUtils.SCHEME_URL, schemeUrl);
             }
         }
 
@@ -163,7 +164,7 @@ public class LauncherActivity extends BaseActivity {
                 }
 
                 @Override
-                public void error(Throwable error, String status, int code) {
+                public void error(Throwable e, String msg, int code) {
                     getInstall();
                 }
             });
@@ -173,10 +174,10 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void getInstall() {
-        Intent serverIntent = null;
+        Intent serviceIntent = null;
         try {
-            serverIntent = new Intent(LauncherActivity.this, InstallService.class);
-            this.startService(serverIntent);
+            serviceIntent = new Intent(LauncherActivity.this, InstallService.class);
+            this.startService(serviceIntent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -206,7 +207,7 @@ public class LauncherActivity extends BaseActivity {
             }
 
             @Override
-            public void error(Throwable error, String status, int code) {
+            public void error(Throwable e, String msg, int code) {
                 startPage("");
             }
         });
@@ -223,7 +224,7 @@ public class LauncherActivity extends BaseActivity {
             }
 
             @Override
-            public void error(Throwable error, String status, int code) {
+            public void error(Throwable e, String msg, int code) {
                 // 不做处理
             }
         });
@@ -398,7 +399,7 @@ public class LauncherActivity extends BaseActivity {
 
     /*  跳转到程序设置界面 */
     private void goIntentSetting() {
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", getPackageName(), null);
         intent.setData(uri);
         try {
