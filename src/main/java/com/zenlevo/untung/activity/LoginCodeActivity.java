@@ -330,7 +330,7 @@ public class LoginCodeActivity extends BaseActivity {
             public void onFinish() {
                 isSmsAble = true;
                 tv_sms_password.setText("Kirim ulang kode");
-                tv_sms_password.setTextColor(Color.parseColor("#FFFFFF"));
+                tv_sms_password.setTextColor(Color.WHITE);
                 tv_sms_password.setBackgroundResource(R.drawable.bn_shape_btn_main);
                 // The voice option is only revealed after the first SMS wait has run out, and only
                 // when the caller passed is_voice 1.
@@ -371,17 +371,17 @@ public class LoginCodeActivity extends BaseActivity {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-            String string = charSequence.toString();
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            String inputText = s.toString();
             // Only input type 2 (the code field) updates code; the enable check below still runs
             // for any type.
             if (input_type == 2) {//输入验证码
-                code = string;
+                code = inputText;
             }
             if (code != null && code.length() == code_length) {
                 isActionAble = true;
