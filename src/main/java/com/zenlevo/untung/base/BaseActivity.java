@@ -244,7 +244,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         }, text.length(), text.length() + link.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         privacy.setText(spanableInfo);
-        privacy.setHighlightColor(Color.parseColor("#00000000"));
+        privacy.setHighlightColor(Color.TRANSPARENT);
         privacy.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
