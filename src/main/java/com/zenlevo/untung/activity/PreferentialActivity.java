@@ -51,8 +51,7 @@ public class PreferentialActivity extends BaseActivity {
                 }
             }
         });
-        Intent mIntent = getIntent();
-        appId = mIntent.getStringExtra("appid");
+        appId = getIntent().getStringExtra("appid");
         adapter = new PreferentialAdapter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
