@@ -183,7 +183,7 @@ public class LauncherActivity extends BaseActivity {
         }
     }
 
-    private void getStatus() {
+    private void getSplash() {
         // 获取闪屏页
         loadSplashScreen();
     }
@@ -312,7 +312,7 @@ public class LauncherActivity extends BaseActivity {
                 boolean isOpenNetwork = BaseUtils.isNetworkOpen(LauncherActivity.this);
                 if (isOpenGPS || isOpenNetwork) {
                     locationUtils.getLocation();
-                    getStatus();
+                    getSplash();
                 } else {
                     showGPSDialog();
                 }
