@@ -257,12 +257,12 @@ public class CacaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         map.put("pid", pid);
         HttpUtils.doRequest("untung-statistics/clicks-logs", map, new HttpCallback<Object>() {
             @Override
-            public void success(Object o) {
+            public void success(Object result) {
 
             }
 
             @Override
-            public void error(Throwable throwable, String s, int i) {
+            public void error(Throwable e, String msg, int code) {
             }
         });
     }
