@@ -110,13 +110,13 @@ public class PreferentialFragment extends BaseFragment {
         HttpUtils.doRequest("untung-credit/for-jump-new", null, new HttpCallback<MyPreferBean>() {
 
             @Override
-            public void success(MyPreferBean o) {
-                if (o != null) {
-                    if ("0".equals(o.getPerferIsTask())) {
+            public void success(MyPreferBean data) {
+                if (data != null) {
+                    if ("0".equals(data.getPerferIsTask())) {
                         BDComUtil.startLimit(activity,0);
                     }else{
-                        if (!TextUtils.isEmpty(o.getPerferAppid())) {
-                            BDComUtil.startWebUrl(activity, jump_url, o.getPerferAppid());
+                        if (!TextUtils.isEmpty(data.getPerferAppid())) {
+                            BDComUtil.startWebUrl(activity, jump_url, data.getPerferAppid());
                         }
                     }
                 }
