@@ -42,7 +42,7 @@ public class DadaFragment extends BaseFragment {
   private boolean isLoadError = false;
   private boolean isLoad = true;
   // true：返回条数少于limit，没有更多数据
-  private boolean isHasLoadMore = false;
+  private boolean noMoreData = false;
   private int position = 0;
   private DadaAdapter adapter = null;
   private boolean listLoaded = false; // 列表刷新完成
@@ -125,7 +125,7 @@ public class DadaFragment extends BaseFragment {
     dada_refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
       @Override
       public void onLoadMore(RefreshLayout refreshLayout) {
-        if (!isHasLoadMore) {
+        if (!noMoreData) {
           listLoaded = false;
           refreshOrLoadMore(false);
         } else {
@@ -185,11 +185,11 @@ public class DadaFragment extends BaseFragment {
     }
     ksHomeDetailDialog.showDetail(itemBean, bean);
     // The listener is set again on each show because the dialog is created once and reused.
-    ksHomeDetailDialog.setOnDetailDialogClickListener(bean_ -> {
-      String appid = bean_.getAppid();
-      DaDaListBean.SubmitInfoBean.ApiBean submit_info = bean_.getSubmit_info() == null ? null : bean_.getSubmit_info().getApi();
-      String cap_text = submit_info == null ? null : submit_info.getCap_text();
-      String go_html_url = submit_info == null ? null : submit_info.getGo_html_url();
+    ksHomeDetailDialog.setOnDetailDialogClickListener(dadaListBean -> {
+      String appid = dadaListBean.getAppid();
+      DaDaListBean.SubmitInfoBean.ApiBean api = dadaListBean.getSubmit_info() == null ? null : dadaListBean.getSubmit_info().getApi();
+      String cap_text = api == null ? null : api.getCap_text();
+      String go_html_url = api == null ? null : api.getGo_html_url();
       // A non-empty cap text blocks the jump: only the toast is shown.
       if (!TextUtils.isEmpty(cap_text)) {
         Toast.makeText(getLifecycleActivity(), cap_text, Toast.LENGTH_SHORT).show();
@@ -240,13 +240,13 @@ public class DadaFragment extends BaseFragment {
 
   /**
    * @param isShow:Loading显示
-   * @param isRefresh：加载更多参数更换
+   * @param reloadAll：加载更多参数更换
    */
-  private void IWantDataList(boolean isShow, boolean isRefresh, boolean refresh) {
+  private void IWantDataList(boolean isShow, boolean reloadAll, boolean refresh) {
     Map<String, Object> map = new HashMap<>();
-    // With isRefresh, one request covers all pages so far, e.g. page 3 gives start 0 and limit 60.
-    map.put("start", isRefresh ? 0 : startIndex);
-    map.put("limit", isRefresh ? limit * (page) : limit);
+    // With reloadAll, one request covers all pages so far, e.g. page 3 gives start 0 and limit 60.
+    map.put("start", reloadAll ? 0 : startIndex);
+    map.put("limit", reloadAll ? limit * (page) : limit);
     KLog.e("map:" + map);
     if (isShow) {
       showLoading();
@@ -261,7 +261,7 @@ public class DadaFragment extends BaseFragment {
         KLog.e("map: data.size" + data.size());
         // Compared against the page size, so a full reload of several pages sets this from the
         // total count.
-        isHasLoadMore = data.size() < limit;
+        noMoreData = data.size() < limit;
         IGetData(data, refresh);
         stopLoading();
         // The view may be unbound when the reply arrives.
@@ -289,7 +289,7 @@ public class DadaFragment extends BaseFragment {
   }
 
   private void IGetData(List<DaDaListBean> data, boolean refresh) {
-    // refresh chooses replace or append; it differs from isRefresh, which only changes the request
+    // refresh chooses replace or append; it differs from reloadAll, which only changes the request
     // range.
     if (refresh) {
       adapter.setData(data);
