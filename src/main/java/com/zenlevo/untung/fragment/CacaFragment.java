@@ -42,8 +42,8 @@ public class CacaFragment extends BaseFragment {
       @Override
       public void onLoadMore(RefreshLayout refreshLayout) {
         refresh = false;
-        // The adapter's current item count is used as the next start offset, so pages follow on
-        // from what is already shown.
+        // The adapter's product count (the header row not counted) is used as the next start
+        // offset, so pages follow on from what is already shown.
         IWantDataList(adapter.getDataItem(), 5);
       }
 
