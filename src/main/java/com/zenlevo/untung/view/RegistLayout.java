@@ -23,8 +23,8 @@ import com.zenlevo.untung.http.HttpUtils;
 
 public class RegistLayout extends FrameLayout implements View.OnClickListener {
 
-    private int phoneView;
-    private int passwordView;
+    private int phoneLayout;
+    private int passwordLayout;
 
     public TextChangListener textChangListener;
 
@@ -45,12 +45,12 @@ public class RegistLayout extends FrameLayout implements View.OnClickListener {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.RegisterLayout, 0, 0);
         try {
-            phoneView = ta.getResourceId(R.styleable.RegisterLayout_phoneLayout, R.layout.layout_phone);
-            passwordView = ta.getResourceId(R.styleable.RegisterLayout_passwordLayout, R.layout.layout_password);
+            phoneLayout = ta.getResourceId(R.styleable.RegisterLayout_phoneLayout, R.layout.layout_phone);
+            passwordLayout = ta.getResourceId(R.styleable.RegisterLayout_passwordLayout, R.layout.layout_password);
 
             LayoutInflater inflater = LayoutInflater.from(getContext());
-            phone_view = inflater.inflate(phoneView, this, true);
-            password_view = inflater.inflate(passwordView, this, true);
+            phone_view = inflater.inflate(phoneLayout, this, true);
+            password_view = inflater.inflate(passwordLayout, this, true);
         } finally {
             //release the resources after the TypedArray is finished. Best practice.
             ta.recycle();
