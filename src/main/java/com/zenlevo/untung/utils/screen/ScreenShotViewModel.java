@@ -21,7 +21,7 @@ public class ScreenShotViewModel {
     private static final long MAX_AGE_SECONDS = 10;
 
     public interface OnScreenShotListener {
-        void onDataChanged(boolean historyMessage);
+        void onDataChanged(boolean selfChange);
 
         void onScreentShotInfo(ScreentShotInfo screentShotInfo);
     }
