@@ -34,17 +34,17 @@ public class BDComUtil {
             return priceOrg;
         }
 
-        String priceReuslt = priceOrg;
+        String priceResult = priceOrg;
         try {
             // A non-numeric string longer than three characters is returned as it is.
-            BigDecimal bigDecimal = new BigDecimal(priceReuslt);
+            BigDecimal bigDecimal = new BigDecimal(priceResult);
             // The pattern keeps no fraction digits. "1234567" gives "1,234,567" and then
             // "1.234.567", while "1234.56" rounds to "1,235" and becomes "1.235".
-            priceReuslt = parseNumber(",###,###", bigDecimal);
-            priceReuslt = priceReuslt.replaceAll(",", ".");
+            priceResult = parseNumber(",###,###", bigDecimal);
+            priceResult = priceResult.replaceAll(",", ".");
         } catch (Exception e) {
         }
-        return priceReuslt;
+        return priceResult;
     }
 
     public static String parseNumber(String rule, BigDecimal b) {
