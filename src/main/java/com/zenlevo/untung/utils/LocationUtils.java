@@ -37,17 +37,17 @@ public class LocationUtils {
                     criteria.setCostAllowed(true);
                     criteria.setPowerRequirement(Criteria.POWER_LOW);
                     String bestProvider = locationManager.getBestProvider(criteria, true);
-                    Location l = locationManager.getLastKnownLocation(bestProvider);
-                    if (l != null) {
-                        double lat = l.getLatitude();
-                        double lon = l.getLongitude();
+                    Location location = locationManager.getLastKnownLocation(bestProvider);
+                    if (location != null) {
+                        double lat = location.getLatitude();
+                        double lon = location.getLongitude();
                         KLog.e("getLocation", "getLocation++++1");
                         saveLocation(lat + "", lon + "");
                     } else {
-                        l = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-                        if (l != null) {
-                            double lat = l.getLatitude();
-                            double lon = l.getLongitude();
+                        location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+                        if (location != null) {
+                            double lat = location.getLatitude();
+                            double lon = location.getLongitude();
                             KLog.e("getLocation", "getLocation++++2");
                             saveLocation(lat + "", lon + "");
                         }
@@ -62,11 +62,11 @@ public class LocationUtils {
                     criteria.setPowerRequirement(Criteria.POWER_LOW);
                     String providerName = locationManager.getBestProvider(criteria, true);
                     if (providerName != null) {
-                        Location l = locationManager.getLastKnownLocation(providerName);
-                        if (l != null) {
+                        Location location = locationManager.getLastKnownLocation(providerName);
+                        if (location != null) {
                             try {
-                                double lat = l.getLatitude();
-                                double lon = l.getLongitude();
+                                double lat = location.getLatitude();
+                                double lon = location.getLongitude();
                                 KLog.e("getLocation", "getLocation++++4");
                                 saveLocation(lat + "", lon + "");
                             } catch (Exception e) {
