@@ -99,13 +99,13 @@ public class MySpUtils {
     }
 
     public LocationBean getLocation() {
-        String locationBean = sSharedPreferencesUtils.getValueByKey(LOCATION, "");
-        if (TextUtils.isEmpty(locationBean)) {
+        String locationInfo = sSharedPreferencesUtils.getValueByKey(LOCATION, "");
+        if (TextUtils.isEmpty(locationInfo)) {
             return null;
         }
         // Null if the stored text no longer deserializes; a stored object of another class makes
         // this cast throw ClassCastException.
-        return (LocationBean) getBase64Bean(locationBean);
+        return (LocationBean) getBase64Bean(locationInfo);
     }
 
     public void setUserInfo(UserInfoBean bean) {
