@@ -37,11 +37,11 @@ public class DialogVersionUpgrade extends AlertDialog implements View.OnClickLis
     private NewVersionBean mVersionUpgrade;
 
 
-    public DialogVersionUpgrade(Activity content, OnFinishLister onFinishLister) {
-        super(content, R.style.AlertDialogTheme);//参数2是引用<style>
-        this.activity = content;
+    public DialogVersionUpgrade(Activity activity, OnFinishLister onFinishLister) {
+        super(activity, R.style.AlertDialogTheme);//参数2是引用<style>
+        this.activity = activity;
         this.onFinishLister = onFinishLister;
-        this.content = content;
+        this.content = activity;
         initView();
     }
 
