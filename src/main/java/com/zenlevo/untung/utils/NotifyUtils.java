@@ -66,10 +66,10 @@ public class NotifyUtils {
                                        boolean isLight) {
         setCompatBuilder(pendingIntent, icon, ticker, title, content, isSound,
                 isVibrate, isLight);
-        sent();
+        send();
     }
 
-    private void sent() {
+    private void send() {
         notification = cBuilder.build();
         nm.notify(NOTIFICATION_ID, notification);
     }
