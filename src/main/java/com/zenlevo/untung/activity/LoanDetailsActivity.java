@@ -495,7 +495,7 @@ public class LoanDetailsActivity extends BaseActivity {
             calculatResult();
         });
         dialog.builder();
-        dialog.seTimes(timeList, currentTime);
+        dialog.setTimes(timeList, currentTime);
         dialog.show();
     }
 /*

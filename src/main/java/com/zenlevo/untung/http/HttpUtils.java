@@ -88,7 +88,7 @@ public class HttpUtils {
         requestMap.put("guid", MySpUtils.getInstance().getValueByKey(MySpUtils.GUID, ""));
         requestMap.put("app_version", BuildConfig.VERSION_CODE);
         requestMap.put("channel", BuildConfig.CHANNEL);
-        requestMap.put("imei", AFWeettrUtils.getDeviceIMEI(BaseUtils.getMainContent()));
+        requestMap.put("imei", AFWeettrUtils.getDeviceIMEI(BaseUtils.getMainContext()));
         requestMap.put("device_info",deviceInfo!=null?deviceInfo:"");
         if(param!=null){
             requestMap.putAll(param);
@@ -112,7 +112,7 @@ public class HttpUtils {
         Map<String,Object> map =new HashMap<>();
         try{
             //取得手机android id
-            map.put("and_id",getAndroidID(BaseUtils.getMainContent()));
+            map.put("and_id",getAndroidID(BaseUtils.getMainContext()));
             //获取GAID 需要在子线程中运行
             map.put("gaid", googleId);
             //手机型号
@@ -136,8 +136,8 @@ public class HttpUtils {
         try {
             requestMap = sortMapByKey(requestMap);
             String jsonString = JSONObject.toJSONString(requestMap);
-            Context mainContent = BaseUtils.getMainContent();
-            String signValue = mainContent.getString(R.string.text_new_key)+ "*|*"+ jsonString+ "@!@"+ timeStamp;
+            Context mainContext = BaseUtils.getMainContext();
+            String signValue = mainContext.getString(R.string.text_new_key)+ "*|*"+ jsonString+ "@!@"+ timeStamp;
             //首次MD5
             signValue = encryptSign(signValue);
             //再次MD5

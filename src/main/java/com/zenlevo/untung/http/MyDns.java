@@ -35,7 +35,7 @@ public class MyDns implements Dns {
     }
 
     private static void showIp(String ip) {
-        Toast.makeText(BaseUtils.getMainContent(), "ip:" + ip, Toast.LENGTH_SHORT).show();
+        Toast.makeText(BaseUtils.getMainContext(), "ip:" + ip, Toast.LENGTH_SHORT).show();
     }
 
 

@@ -26,7 +26,7 @@ public class UrlAdress {
 
         private String getBaseUrl() {
             String url = MySpUtils.getInstance().getValueByKey(SERVER_URL, "");
-            return TextUtils.isEmpty(url) ? BaseUtils.getMainContent().getString(R.string.server_url) : url;
+            return TextUtils.isEmpty(url) ? BaseUtils.getMainContext().getString(R.string.server_url) : url;
         }
 
         /** 接口地址 */

@@ -3,7 +3,7 @@
  * events, check permissions and location providers, open settings or the Play Store, and parse URL
  * queries. The Play Store path runs openGooglePlay, then startOpen, which takes the query from the
  * URL with getQueryParam, picks a market or web URL in getGooglePlayStoreUrl, and launches it with
- * startMarketView. Methods that call getMainContent need init to have run first, since the context
+ * startMarketView. Methods that call getMainContext need init to have run first, since the context
  * is null until then.
  */
 package com.zenlevo.untung.utils;
@@ -33,7 +33,7 @@ import java.util.Map;
 public class BaseUtils {
 
     /**
-     * Application context set by init and shared by every method that calls getMainContent.
+     * Application context set by init and shared by every method that calls getMainContext.
      */
     private static Context context;
 
@@ -41,12 +41,12 @@ public class BaseUtils {
         context = app;
     }
 
-    public static Context getMainContent() {
+    public static Context getMainContext() {
         return context;
     }
 
     public static void AFEvent(String event) {
-        Context context = BaseUtils.getMainContent();
+        Context context = BaseUtils.getMainContext();
         // An event "Login" is sent under the name "BD-Login", and the same string is put in the
         // map under "af_success".
         String eventStr = "BD" + "-" + event;
@@ -200,8 +200,8 @@ public class BaseUtils {
 
     public static void startOpen(String url) {
         String pkgName = BaseUtils.getQueryParam(url);
-        String newAppUrl = BaseUtils.getGooglePlayStoreUrl(BaseUtils.getMainContent(), pkgName);
-        BaseUtils.startMarketView(BaseUtils.getMainContent(), newAppUrl);
+        String newAppUrl = BaseUtils.getGooglePlayStoreUrl(BaseUtils.getMainContext(), pkgName);
+        BaseUtils.startMarketView(BaseUtils.getMainContext(), newAppUrl);
     }
 
 

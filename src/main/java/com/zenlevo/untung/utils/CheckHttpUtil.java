@@ -22,7 +22,7 @@ public class CheckHttpUtil {
     }
 
     CheckHostBean check(String exception) {
-        Context context = BaseUtils.getMainContent();
+        Context context = BaseUtils.getMainContext();
         String host = Uri.parse(UrlAdress.Url.getInstance().getApiUrl()).getHost();
         String networkType = "";
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

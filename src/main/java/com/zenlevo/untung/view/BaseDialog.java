@@ -61,7 +61,7 @@ public class BaseDialog implements View.OnClickListener, DialogInterface.OnDismi
      */
     public BaseDialog builder() {
         // 获取Dialog布局
-        View view = LayoutInflater.from(BaseUtils.getMainContent()).inflate(R.layout.layout_base_dialog, null);
+        View view = LayoutInflater.from(BaseUtils.getMainContext()).inflate(R.layout.layout_base_dialog, null);
 
         // 设置Dialog最小宽度为屏幕宽度
         view.setMinimumWidth(display.getWidth());

@@ -98,7 +98,7 @@ public class ChooseTimeDialog implements View.OnClickListener {
     /**
      * A null or empty list leaves the previous times and selection unchanged.
      */
-    public void seTimes(List<String> origin, String selectTime) {
+    public void setTimes(List<String> origin, String selectTime) {
         if (origin == null || origin.isEmpty()) {
             return;
         }
@@ -129,7 +129,7 @@ public class ChooseTimeDialog implements View.OnClickListener {
                 dismiss();
                 break;
             case R.id.tv_commit_choose:
-                // Guarded so that a commit before seTimes() only dismisses. currentPosition always
+                // Guarded so that a commit before setTimes() only dismisses. currentPosition always
                 // indexes the current list, because it is either set from this list or changed by
                 // the picker.
                 if (chooseTimeImpl != null && times != null && times.size() > 0) {

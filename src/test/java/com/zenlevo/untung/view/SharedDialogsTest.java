@@ -117,8 +117,8 @@ public class SharedDialogsTest {
         money.show();
         click(ShadowDialog.getLatestDialog(), R.id.tv_commit_choose);
         ChooseTimeDialog time = new ChooseTimeDialog(activity, said::add).builder();
-        time.seTimes(List.of("7", "14", "30"), "30");
-        time.seTimes(List.of("10"), "30");
+        time.setTimes(List.of("7", "14", "30"), "30");
+        time.setTimes(List.of("10"), "30");
         time.show();
         click(ShadowDialog.getLatestDialog(), R.id.tv_commit_choose);
         assertEquals(2, said.size());

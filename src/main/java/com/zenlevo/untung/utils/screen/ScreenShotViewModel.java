@@ -75,6 +75,6 @@ public class ScreenShotViewModel {
     }
 
     private static ContentResolver resolver() {
-        return BaseUtils.getMainContent().getContentResolver();
+        return BaseUtils.getMainContext().getContentResolver();
     }
 }
