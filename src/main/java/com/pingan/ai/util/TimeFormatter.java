@@ -9,8 +9,7 @@ public class TimeFormatter {
         long time = System.currentTimeMillis();
         // A new formatter is made per call because SimpleDateFormat is not thread-safe; the output
         // looks like 2024-01-05 09:03:07 042.
-        String s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS", Locale.CHINA)
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS", Locale.CHINA)
                 .format(new Date(time));
-        return s;
     }
 }

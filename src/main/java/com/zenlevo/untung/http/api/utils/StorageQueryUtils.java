@@ -25,7 +25,7 @@ public class StorageQueryUtils {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // API < 23
             try {
-                Method getVolumeListMethod = StorageManager.class.getDeclaredMethod("getVolumeList", new Class[]{});
+                Method getVolumeListMethod = StorageManager.class.getDeclaredMethod("getVolumeList");
                 StorageVolume[] volumes = (StorageVolume[]) getVolumeListMethod.invoke(sm);
                 if (volumes != null) {
 
@@ -72,18 +72,18 @@ public class StorageQueryUtils {
                         // On API 26 and later the size comes from StorageStatsManager by
                         // filesystem UUID. On API 25 it comes from getPrimaryStorageSize.
                         // Otherwise pSize stays 0.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             Method getFsUuidMethod = vInfo.getClass().getDeclaredMethod("getFsUuid");
-                            String getFsUuid = (String) getFsUuidMethod.invoke(vInfo);
-                            pSize = getTotalSize(context, getFsUuid);
-                        } else if (Build.VERSION.SDK_INT >= 25) {
+                            String fsUuid = (String) getFsUuidMethod.invoke(vInfo);
+                            pSize = getTotalSize(context, fsUuid);
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                             Method getPSizeMethod = StorageManager.class.getMethod("getPrimaryStorageSize");
                             pSize = (long) getPSizeMethod.invoke(sm);
                         }
 
                         Method isMountedReadableMethod = vInfo.getClass().getDeclaredMethod("isMountedReadable");
-                        boolean m = (boolean) isMountedReadableMethod.invoke(vInfo);
-                        if (m) {
+                        boolean mounted = (boolean) isMountedReadableMethod.invoke(vInfo);
+                        if (mounted) {
                             File path = (File) vInfo.getClass().getDeclaredMethod("getPath").invoke(vInfo);
                             // A pSize of 0, or the -1 that getTotalSize returns on error, falls
                             // back to the mount path's total space.
@@ -92,8 +92,8 @@ public class StorageQueryUtils {
 
                     } else if (tpValue == 0) {
                         Method isMountedReadableMethod = vInfo.getClass().getDeclaredMethod("isMountedReadable");
-                        boolean m = (boolean) isMountedReadableMethod.invoke(vInfo);
-                        if (m) {
+                        boolean mounted = (boolean) isMountedReadableMethod.invoke(vInfo);
+                        if (mounted) {
                             File path = (File) vInfo.getClass().getDeclaredMethod("getPath").invoke(vInfo);
                             totalSpace += path.getTotalSpace();
                         }
