@@ -369,7 +369,7 @@ public class ButuhIdentyActivity extends BaseActivity implements CameraSurfaceVi
 
         if (detector != null && cameraSurfaceView != null) {
             detector.release();
-            cameraSurfaceView.relase();
+            cameraSurfaceView.release();
         }
     }
 

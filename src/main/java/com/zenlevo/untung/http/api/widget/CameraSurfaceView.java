@@ -93,7 +93,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
                     : upright == 270 ? ButuhIdentyActivity.CV_ROTATE_90_COUNTERCLOCKWISE : ButuhIdentyActivity.CV_ROTATE_360;
             return true;
         } catch (RuntimeException e) {
-            relase();
+            release();
             return false;
         }
     }
@@ -151,7 +151,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
     }
 
     /** Stops and releases the camera. */
-    public void relase() {
+    public void release() {
         if (camera != null) {
             stopPreview();
             camera.release();
