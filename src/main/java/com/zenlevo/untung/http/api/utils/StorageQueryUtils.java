@@ -62,8 +62,8 @@ public class StorageQueryUtils {
             try {
                 // From API 23 on, the hidden getVolumes list is read by reflection, and volumes
                 // are told apart by the int value of their public "type" field.
-                Method getVolumesNameMethod = StorageManager.class.getDeclaredMethod("getVolumes");
-                List<Object> volumeInfos = (List<Object>) getVolumesNameMethod.invoke(sm);
+                Method getVolumesMethod = StorageManager.class.getDeclaredMethod("getVolumes");
+                List<Object> volumeInfos = (List<Object>) getVolumesMethod.invoke(sm);
                 for (Object vInfo : volumeInfos) {
                     Field type = vInfo.getClass().getField("type");
                     int tpValue = type.getInt(vInfo);
