@@ -140,9 +140,7 @@ public class BDStatisticsUtils {
             byteArrayOutputStream.flush();
             byteArrayOutputStream.close();
             // 转为string
-            s = Base64.encodeToString(gzip, Base64.DEFAULT);
-
-            return s;
+            return Base64.encodeToString(gzip, Base64.DEFAULT);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (IOException e) {
