@@ -590,7 +590,6 @@ public class LoanDetailsActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        startTime = BDStatisticsUtils.getCurrentTime();
         leave_by = 2;
 
     }

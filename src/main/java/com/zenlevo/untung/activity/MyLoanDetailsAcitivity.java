@@ -61,6 +61,8 @@ public class MyLoanDetailsAcitivity extends BaseActivity {
         // Runs on every return to the screen, so badges and the current tab's list are reloaded
         // after leaving and coming back.
         refreshList();
+        // startTime is taken here while stopTime is taken in onPause, so each recorded span runs
+        // from the last resume to pause.
         startTime = BDStatisticsUtils.getCurrentTime();
     }
 
@@ -211,14 +213,6 @@ public class MyLoanDetailsAcitivity extends BaseActivity {
                 stopLoading();
             }
         });
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        // startTime is taken in onStart and again in onResume while stopTime is taken in onPause,
-        // so each recorded span runs from the last resume to pause.
-        startTime = BDStatisticsUtils.getCurrentTime();
     }
 
     @Override
