@@ -318,7 +318,7 @@ public class DadaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             String appid = bean.getAppid();
             // A row without submit_info or its api entry has no url or cap text.
-            DaDaListBean.SubmitInfoBean.ApiBean api = bean.getSubmit_info() == null ? null : bean.getSubmit_info().getApi();
+            DaDaListBean.SubmitInfoBean.ApiBean api = bean.getSubmitApi();
             String go_html_url = api == null ? null : api.getGo_html_url();
             String cap_text = api == null ? null : api.getCap_text();
             // A non-empty cap_text blocks the application: it is only shown as a toast, and

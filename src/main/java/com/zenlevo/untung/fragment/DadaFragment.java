@@ -187,7 +187,7 @@ public class DadaFragment extends BaseFragment {
     // The listener is set again on each show because the dialog is created once and reused.
     ksHomeDetailDialog.setOnDetailDialogClickListener(dadaListBean -> {
       String appid = dadaListBean.getAppid();
-      DaDaListBean.SubmitInfoBean.ApiBean api = dadaListBean.getSubmit_info() == null ? null : dadaListBean.getSubmit_info().getApi();
+      DaDaListBean.SubmitInfoBean.ApiBean api = dadaListBean.getSubmitApi();
       String cap_text = api == null ? null : api.getCap_text();
       String go_html_url = api == null ? null : api.getGo_html_url();
       // A non-empty cap text blocks the jump: only the toast is shown.

@@ -101,8 +101,8 @@ public class KsHomeDetailDialog {
     }
 
     /**
-     * Both beans must be non-null, and so must getSubmit_info(). Amounts are formatted with an "Rp
-     * " prefix, and the term gets a " Hari" suffix.
+     * Both beans must be non-null; a row without submit_info keeps the button's layout text. Amounts
+     * are formatted with an "Rp " prefix, and the term gets a " Hari" suffix.
      */
     public void showDetail(DaDaListBean dadaListBean,KsHomeDetailBean detailBean){
 
@@ -115,7 +115,7 @@ public class KsHomeDetailDialog {
         tv_detail_amount_tobe_paid.setText("Rp " + BDComUtil.formatPriceStr(detailBean.getKsRepayTotalAmount()));
         tv_detail_payment_date.setText(detailBean.getKsExpireDate());
 
-        DaDaListBean.SubmitInfoBean.ApiBean api = dadaListBean.getSubmit_info() == null ? null : dadaListBean.getSubmit_info().getApi();
+        DaDaListBean.SubmitInfoBean.ApiBean api = dadaListBean.getSubmitApi();
         // With no api data, the button keeps its layout text and style but still gets the click
         // handler below.
         if (api != null) {

@@ -97,6 +97,11 @@ public class DaDaListBean implements Serializable {
         return submit_info;
     }
 
+    /** The api entry of submit_info, or null when a row has no submit_info or no api entry. */
+    public SubmitInfoBean.ApiBean getSubmitApi() {
+        return submit_info == null ? null : submit_info.getApi();
+    }
+
     /**
      * The button of a row: one set for api products, two for app products (installed or not).
      */
